@@ -1,0 +1,17 @@
+/*
+ * Part of the plain stand-in for the WeChat SDK: a WeChat Pay request built from the server's
+ * prepay order.
+ */
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String nonceStr;
+    public String timeStamp;
+    public String packageValue;
+    public String sign;
+}

@@ -17,7 +17,8 @@ public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
     public RequestCall build() {
         FormBody.Builder form = new FormBody.Builder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            form.add(entry.getKey(), entry.getValue());
+            // A param the caller had no value for (a logged-out token) goes as an empty field.
+            form.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
         }
         Request request = new Request.Builder()
                 .url(url)

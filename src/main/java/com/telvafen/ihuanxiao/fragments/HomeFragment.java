@@ -107,6 +107,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      */
     private List<DialogFragment> pendingDialogs = new ArrayList<>();
     private boolean isDialogShowing = false;
+    private boolean voucherShown = false;
 
     @Override
     public int getLayoutId() {
@@ -544,6 +545,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 SharePreferencesUtil.setIsShowRedDialog(activity);
                 queueDialog(dialog);
             }
+        }
+        // 新代金券提示，每次启动一次
+        if (homeDefault.isExistsvoucher() && !voucherShown) {
+            voucherShown = true;
+            VouchersFgmDialog dialog = VouchersFgmDialog.newInstance();
+            dialog.setOnDismissListener(new VouchersFgmDialog.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    dialogClosed();
+                }
+            });
+            queueDialog(dialog);
         }
     }
 

@@ -67,7 +67,7 @@ public class AddCareManActivity extends BaseActivity {
     ArrayList<CareMenBean> listMens;
     @OnClick({R.id.tv_xiayibu})
     public void onClickView(View view) {
-        if (role.equals(R.string.custom_role)) {
+        if (role.equals(getString(R.string.custom_role))) {
 
         } else if (role.equals(getString(R.string.myself))) {
             Intent sexIntent = new Intent(AddCareManActivity.this, AddCareSexActivity.class);

@@ -164,6 +164,8 @@ public class SignUpActivity extends BaseActivity implements TextWatcher {
             } else if (msg.what == 3) {
                 stopMyProgressDialog();
                 showToast(R.string.registed);
+            } else if (msg.what == 1) {
+                showToast(R.string.server_is_busy_please_try_again_later);
             } else if (msg.what == 2) {
                 SMSSDK.getVerificationCode("86", phone);
                 mTvSendVerCode.setClickable(false);

@@ -676,6 +676,7 @@ public class NewsActivity extends BaseActivity implements PlatformActionListener
                         price = jsonObject_entity.optString("price");
                         centerPrice = jsonObject_entity.optString("centerPrice");
                         marketPrice = jsonObject_entity.optString("marketPrice");
+                        minPrice = jsonObject_entity.optString("min_price");
                         priceRemark = jsonObject_entity.optString("priceRemark");
                         offerInvoice = jsonObject_entity.optBoolean("offerInvoice");
                         canOfflinePay = jsonObject_entity.optBoolean("canOfflinePay");

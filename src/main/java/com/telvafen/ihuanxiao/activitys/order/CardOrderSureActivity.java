@@ -371,7 +371,7 @@ public class CardOrderSureActivity extends BaseActivity{
 		include2.setVisibility(View.GONE);
 		
 		tvMarketMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-		tvMarketMoney.setPaintFlags(Paint.ANTI_ALIAS_FLAG);
+		tvMarketMoney.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 		ddqr_yuanjia_tv01.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
 	}

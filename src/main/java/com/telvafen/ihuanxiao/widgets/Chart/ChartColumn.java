@@ -390,9 +390,8 @@ public class ChartColumn extends View {
             if (distanceX > 0 && getScrollX() < TotalWidth) {
                 if (getScrollX() + distanceX < TotalWidth) {
                     int dx;
-                    // smoothScrollBy still drops any step whose target lies outside 0..limit.
                     if (mScroller.getFinalX() + distanceX > TotalWidth) {
-                        dx = (int) TotalWidth;
+                        dx = (int) TotalWidth - mScroller.getFinalX();
                     } else {
                         dx = (int) distanceX;
                     }
@@ -430,7 +429,7 @@ public class ChartColumn extends View {
             if (e1.getX() - e2.getX() > 50 && Math.abs(velocityX) > 0) {
                 dx = (int) (currentX - newX);
                 if (mScroller.getFinalX() + dx > TotalWidth) {
-                    dx = (int) TotalWidth;
+                    dx = (int) TotalWidth - mScroller.getFinalX();
                 } else {
                     dx = (int) (currentX - newX);
                 }

@@ -88,7 +88,7 @@ public class MessageDetailActivity extends BaseActivity implements AutoListView.
     private MessageDetailAdapter adapter;
     /**
      * Comma-separated ids collected in remote mode and sent as the ids parameter. Each selected id
-     * adds "id,", so ids 12 and 15 give "12,15,".
+     * adds "id,", and the last comma is dropped before sending, so ids 12 and 15 give "12,15".
      */
     private String deletemore = "";
     /**
@@ -364,6 +364,7 @@ public class MessageDetailActivity extends BaseActivity implements AutoListView.
             // Remote mode collects ids for a server delete and refreshes the list only after the
             // server reports success. Local mode deletes at once and rebuilds from the database.
             if (PgyApplication.ddxxSecond) {
+                deletemore = "";
                 for (int i = 0; i < count; i++) {
                     if (map.get(i) != null && map.get(i) == true) {
                         // Index i works only because personalMsgs was copied into list in the same
@@ -372,7 +373,7 @@ public class MessageDetailActivity extends BaseActivity implements AutoListView.
                         deletemore = deletemore + more;
                     }
                 }
-                deletemore.substring(0, deletemore.length());
+                deletemore = deletemore.substring(0, deletemore.length() - 1);
 
                 deletePersonalMsgs();
 

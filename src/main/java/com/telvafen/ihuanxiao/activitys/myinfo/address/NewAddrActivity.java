@@ -87,7 +87,7 @@ public class NewAddrActivity extends BaseActivity {
     @Override
     public void initView() {
         Intent it=getIntent();
-        orderSure=it.getStringExtra("orderSure");
+        orderSure=it.getStringExtra("order_sure");
         LinearLayout layout = (LinearLayout) findViewById(R.id.layout_shifoumoren);
         boolean mydizhi=it.getBooleanExtra("my_address",false);
         // Opened with "my_address" true, the default choice row is hidden and the address is

@@ -425,11 +425,10 @@ public class ReviseAddressActivity extends BaseActivity{
      */
     private boolean hasChange() {
         // Compares trimmed current values with the originals. Only these four texts count, so
-        // toggling the default flag alone is reported as "no change". The detail field is compared
-        // against address, which is street followed by detail.
+        // toggling the default flag alone is reported as "no change".
         return !name.equals(address_change_et_name.getText().toString().trim())
                 || !phone.equals(address_change_et_phone.getText().toString().trim())
-                || !address.equals(address_change_et_detailaddr.getText().toString().trim())
+                || !detail.equals(address_change_et_detailaddr.getText().toString().trim())
                 || !street.equals(tv_address.getText().toString().trim());
     }
 

@@ -186,7 +186,6 @@ public class MemberCardPayActivity extends BaseActivity implements TextWatcher {
     @Override
     public void onBackPressed() {
         finish();
-        super.onBackPressed();
     }
 
     /**

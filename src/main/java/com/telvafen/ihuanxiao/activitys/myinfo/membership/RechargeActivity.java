@@ -348,9 +348,9 @@ public class RechargeActivity extends BaseActivity implements TextWatcher {
                 // unavailable, on a network error, after the WeChat hand-off, and when an Alipay
                 // payment fails.
                 if (isFirst) {
-                    isFirst = false;
                     if (null == paymentAdapte) return;
                     if (paymentAdapte.getCheckPayment() == null) return;
+                    isFirst = false;
                     // Only WeChat needs its client app checked before submitting. Alipay falls
                     // straight through to the request.
                     switch (paymentAdapte.getCheckPayment()) {

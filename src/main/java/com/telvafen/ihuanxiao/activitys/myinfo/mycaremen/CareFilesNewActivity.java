@@ -230,14 +230,14 @@ public class CareFilesNewActivity extends BaseActivity {
 
             // Multi-choice values are items joined by two spaces. An empty value shows
             // please_choose, and the click handlers turn that text back into an empty selection.
-            response.getHealthUser().setPhysiclalStatus(response.getHealthUser().getPhysiclalStatus().trim().equals("  ") ? "" : response.getHealthUser().getPhysiclalStatus());
+            response.getHealthUser().setPhysiclalStatus(response.getHealthUser().getPhysiclalStatus().trim().equals("") ? "" : response.getHealthUser().getPhysiclalStatus());
             if (response.getHealthUser().getPhysiclalStatus().isEmpty()) {
                 mTvPhysicalConditions.setText(R.string.please_choose);
             } else {
                 mTvPhysicalConditions.setText(response.getHealthUser().getPhysiclalStatus());
             }
 
-            response.getHealthUser().setEatingHabits(response.getHealthUser().getEatingHabits().trim().equals("  ") ? "" : response.getHealthUser().getEatingHabits());
+            response.getHealthUser().setEatingHabits(response.getHealthUser().getEatingHabits().trim().equals("") ? "" : response.getHealthUser().getEatingHabits());
             if (response.getHealthUser().getEatingHabits().isEmpty()) {
                 mTvCareDiet.setText(R.string.please_choose);
             } else {

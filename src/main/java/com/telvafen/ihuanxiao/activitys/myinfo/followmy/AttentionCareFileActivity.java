@@ -91,6 +91,7 @@ public class AttentionCareFileActivity extends BaseActivity{
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            stopMyProgressDialog();
                             Log.e(getClass().getName().toString(), "onError" + e.getMessage());
                         }
 

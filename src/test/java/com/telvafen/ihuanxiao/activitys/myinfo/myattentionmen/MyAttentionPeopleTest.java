@@ -174,16 +174,28 @@ public class MyAttentionPeopleTest {
     }
 
     @Test
-    public void stoppingAFollowFromTheListRemovesIt() throws Exception {
+    public void stoppingAFollowFromTheListRemovesThatRowsPerson() throws Exception {
         AttentionRoutes.Follow wang = approvedFollowOf(WANG);
+        AttentionRoutes.Follow other = approvedFollowOf(NO_NICK);
         final MyAttentionPeopleActivity activity = Robolectric.buildActivity(MyAttentionPeopleActivity.class).setup().get();
         waitVisible(activity, R.id.llyt_have_people);
-        ListView list = activity.findViewById(R.id.lv_attention_people);
+        final ListView list = activity.findViewById(R.id.lv_attention_people);
+
+        // The second row's button: the one dialog acts on the row last tapped.
+        row(list, 1).findViewById(R.id.llyt_already_concerned).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn2).performClick();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() == 1;
+            }
+        });
+        assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
+        assertNull(attention.find(String.valueOf(other.id)));
+        assertEquals(WANG, text(row(list, 0), R.id.tv_phone_number));
 
         row(list, 0).findViewById(R.id.llyt_already_concerned).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn2).performClick();
         waitVisible(activity, R.id.rlyt_no_have_people);
-        assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
         assertNull(attention.find(String.valueOf(wang.id)));
     }
 

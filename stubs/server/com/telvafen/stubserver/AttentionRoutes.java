@@ -400,6 +400,16 @@ public class AttentionRoutes implements Route {
         }
 
         /**
+         * The cared person with that health-user id of someone the account follows, when its owner
+         * lets the account see it and that item (one of ITEMS, or null for the role alone); else
+         * null. For calls of other areas that serve a follower (e.g. the archive with comeFrom=2).
+         */
+        public CareRoutes.Person visibleRole(StubState state, int healthUserId, String item) {
+            Share share = mySharedRole(state, String.valueOf(healthUserId), item);
+            return share == null ? null : role(state, share);
+        }
+
+        /**
          * One of the account's cared people as shared with one of its followers, found by the
          * sharing record; else null.
          */

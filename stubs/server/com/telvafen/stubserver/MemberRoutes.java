@@ -116,7 +116,7 @@ public class MemberRoutes implements Route {
 
         public final long memberId = 10001;
         public String username;
-        public String avatar;
+        public String avatar = "";   // none set: "" (the profile parses it as a URI)
         public String levelName = "普通会员";
         public boolean boughtProduct;
         public double balance;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.telvafen.ihuanxiao.R;
+import com.telvafen.ihuanxiao.Screens;
 import com.telvafen.ihuanxiao.app.PgyApplication;
 import com.telvafen.ihuanxiao.bean.UserInfo;
 import com.telvafen.ihuanxiao.sharepreferences.SharePreferencesUtil;
@@ -149,6 +150,55 @@ public class AccountEntryJobsTest {
         assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
         assertTrue(set.isFinishing());
         assertEquals(1, server.state().area(AccountRoutes.Registry.class).passwordResets);
+        controller.destroy();
+    }
+
+    @Test
+    public void codesAreRefusedWhereTheRulesSay() throws Exception {
+        // a number nobody registered can't reset a password: no code is sent
+        ActivityController<ForgetPasswordActivity> forgetting =
+                Robolectric.buildActivity(ForgetPasswordActivity.class).setup();
+        final ForgetPasswordActivity forget = forgetting.get();
+        ((EditText) forget.findViewById(R.id.et_phone)).setText("13700000001");
+        forget.onClickView(forget.findViewById(R.id.tv_sendVerCode));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return forget.getString(R.string.please_register).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertTrue(ShadowLog.getLogsForTag("SMSSDKStandIn").isEmpty());
+        forgetting.destroy();
+
+        // sign-up: the agreement unticked, a short password, then a wrong code register nobody
+        String phone = "13700000002";
+        ActivityController<SignUpActivity> controller = Robolectric.buildActivity(SignUpActivity.class).setup();
+        final SignUpActivity signUp = controller.get();
+        ((EditText) signUp.findViewById(R.id.et_phone)).setText(phone);
+        signUp.onClickView(signUp.findViewById(R.id.tv_sendVerCode));
+        String code = textedCode(phone);
+        EditText codeField = (EditText) signUp.findViewById(R.id.et_verCode);
+        EditText password = (EditText) signUp.findViewById(R.id.et_password);
+        codeField.setText(code);
+        password.setText("abc12345");
+        signUp.onClickView(signUp.findViewById(R.id.ll_isAgress));
+        signUp.onClickView(signUp.findViewById(R.id.submit));
+        assertEquals(signUp.getString(R.string.read_agreement), ShadowToast.getTextOfLatestToast());
+        signUp.onClickView(signUp.findViewById(R.id.ll_isAgress));
+        password.setText("abc12");
+        signUp.onClickView(signUp.findViewById(R.id.submit));
+        assertEquals(signUp.getString(R.string.password_lendth_tips), ShadowToast.getTextOfLatestToast());
+
+        password.setText("abc12345");
+        codeField.setText(code.equals("0000") ? "1111" : "0000");
+        signUp.onClickView(signUp.findViewById(R.id.submit));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return signUp.getString(R.string.vertification_error_again).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        Screens.run(500);
+        assertTrue(!server.state().area(AccountRoutes.Registry.class).phones.contains(phone));
+        assertTrue(!signUp.isFinishing());
         controller.destroy();
     }
 

@@ -4,11 +4,13 @@ import android.widget.TextView;
 
 import com.telvafen.ihuanxiao.R;
 import com.telvafen.ihuanxiao.app.PgyApplication;
+import com.telvafen.ihuanxiao.bean.CommonAreaEntity;
 import com.telvafen.ihuanxiao.bean.UserInfo;
 import com.telvafen.ihuanxiao.sharepreferences.SharePreferencesUtil;
 import com.telvafen.stubserver.CareRoutes;
 import com.telvafen.stubserver.StubServerRule;
 
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,13 @@ import static org.junit.Assert.assertTrue;
 public class MainAutoSignInTest {
     @ClassRule
     public static StubServerRule server = new StubServerRule();
+
+    @Before
+    public void noAreaChosen() {
+        // statics an earlier test class may leave set: its area (and that area's home pop-up)
+        PgyApplication.currentArea = new CommonAreaEntity();
+        PgyApplication.pageState = 0;
+    }
 
     @Test
     public void storedCredentialsSignInAtLaunchAndShowTheDefaultPerson() throws Exception {

@@ -12,11 +12,15 @@ import com.telvafen.ihuanxiao.activitys.login.SignInActivity;
 import com.telvafen.ihuanxiao.activitys.myinfo.personal_data.PersonalDetailsActivity;
 import com.telvafen.ihuanxiao.activitys.myinfo.set.AboutActivity;
 import com.telvafen.ihuanxiao.activitys.myinfo.set.SettingActivity;
+import com.telvafen.ihuanxiao.app.DownLoad;
 import com.telvafen.ihuanxiao.app.PgyApplication;
+import com.telvafen.ihuanxiao.bean.CommonAreaEntity;
+import com.telvafen.ihuanxiao.app.PgyInfoCache;
 import com.telvafen.ihuanxiao.bean.UserInfo;
 import com.telvafen.stubserver.MemberRoutes;
 import com.telvafen.stubserver.StubServerRule;
 
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,19 +43,20 @@ public class MyselfFragmentJobsTest {
     @ClassRule
     public static StubServerRule server = new StubServerRule();
 
+    @Before
+    public void noAreaChosen() {
+        // statics an earlier test class may leave set: its area (and that area's home pop-up)
+        PgyApplication.currentArea = new CommonAreaEntity();
+        PgyApplication.pageState = 0;
+    }
+
     @Test
     public void signedInHeaderShowsNameAndTheLevelFromTheServer() throws Exception {
         MemberRoutes.Account account = server.state().area(MemberRoutes.Account.class);
         account.username = "小张";
         PgyApplication.userInfo = new UserInfo();
         Screens.signIn(server.state().phone());
-        final UserInfo signedIn = PgyApplication.userInfo;
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(new Callable<Boolean>() {   // the launch signs in again with what sign-in stored
-            public Boolean call() {
-                return PgyApplication.userInfo != signedIn && PgyApplication.userInfo.isState();
-            }
-        });
+        final MainActivity main = launchSignedIn();
         account.levelName = "365会员";    // bought since: the tab shows the level held, then member/info's
         account.boughtProduct = true;
 
@@ -79,10 +84,11 @@ public class MyselfFragmentJobsTest {
         account.careManPoint = true;
         account.followManPoint = false;
         account.unopenedRedPackets = 1;
+        DownLoad.getInstance().setInfo(new PgyInfoCache());   // no release cached by an earlier test
         PgyApplication.userInfo = new UserInfo();
         Screens.signIn(server.state().phone());
 
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MainActivity main = launchSignedIn();
         final MyselfFragment myself = openMyTab(main);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -118,7 +124,26 @@ public class MyselfFragmentJobsTest {
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static MyselfFragment openMyTab(MainActivity main) {
+    /**
+     * The main screen after its launch signed in again with what sign-in stored.
+     */
+    private static MainActivity launchSignedIn() throws Exception {
+        final UserInfo signedIn = PgyApplication.userInfo;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return PgyApplication.userInfo != signedIn && PgyApplication.userInfo.isState();
+            }
+        });
+        return main;
+    }
+
+    /**
+     * Taps the bottom bar's "my" tab once the launch's badge requests have answered (one landing
+     * between the tap and the fragment's attach would find the fragment without its views).
+     */
+    private static MyselfFragment openMyTab(MainActivity main) throws Exception {
+        Screens.run(1000);
         main.findViewById(R.id.rb_myself).performClick();   // the tap on the bottom bar
         shadowOf(main.getMainLooper()).idle();
         Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(MyselfFragment.class.getName());

@@ -10,13 +10,16 @@ import android.widget.TextView;
 import com.telvafen.ihuanxiao.R;
 import com.telvafen.ihuanxiao.Screens;
 import com.telvafen.ihuanxiao.activitys.login.SignInActivity;
+import com.telvafen.ihuanxiao.app.DownLoad;
 import com.telvafen.ihuanxiao.app.PgyApplication;
+import com.telvafen.ihuanxiao.app.PgyInfoCache;
 import com.telvafen.ihuanxiao.bean.UserInfo;
 import com.telvafen.ihuanxiao.sharepreferences.SharePreferencesUtil;
 import com.telvafen.stubserver.AccountRoutes;
 import com.telvafen.stubserver.StubServerRule;
 import com.telvafen.stubserver.UpdateRoutes;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -51,8 +54,14 @@ public class SettingsJobsTest {
     @ClassRule
     public static StubServerRule server = new StubServerRule();
 
+    @AfterClass
+    public static void forgetTheRelease() {
+        DownLoad.getInstance().setInfo(new PgyInfoCache());
+    }
+
     @Before
     public void loggedOut() {
+        DownLoad.getInstance().setInfo(new PgyInfoCache());   // the update check's cache is static
         PgyApplication.userInfo = new UserInfo();
         ShadowLog.clear();
     }

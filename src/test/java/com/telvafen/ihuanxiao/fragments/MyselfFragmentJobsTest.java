@@ -1,6 +1,5 @@
 package com.telvafen.ihuanxiao.fragments;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;

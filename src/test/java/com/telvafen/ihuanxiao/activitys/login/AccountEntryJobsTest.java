@@ -29,6 +29,7 @@ import java.util.regex.Pattern;
 
 import static com.telvafen.ihuanxiao.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +55,7 @@ public class AccountEntryJobsTest {
         final SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
         EditText user = (EditText) activity.findViewById(R.id.et_username);
         assertEquals(server.state().phone(), user.getText().toString());   // prefilled
-        assertTrue(!activity.findViewById(R.id.btn_login).isEnabled());
+        assertFalse(activity.findViewById(R.id.btn_login).isEnabled());
         ((EditText) activity.findViewById(R.id.et_password)).setText("secret88");
         assertTrue(activity.findViewById(R.id.btn_login).isEnabled());
 
@@ -197,8 +198,8 @@ public class AccountEntryJobsTest {
             }
         });
         Screens.run(500);
-        assertTrue(!server.state().area(AccountRoutes.Registry.class).phones.contains(phone));
-        assertTrue(!signUp.isFinishing());
+        assertFalse(server.state().area(AccountRoutes.Registry.class).phones.contains(phone));
+        assertFalse(signUp.isFinishing());
         controller.destroy();
     }
 

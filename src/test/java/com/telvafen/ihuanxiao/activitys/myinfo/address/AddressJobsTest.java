@@ -176,6 +176,29 @@ public class AddressJobsTest {
         assertTrue(choose.isFinishing());
     }
 
+    @Test
+    public void aServiceOrderChoosesAddressesInTheAreaProject() throws Exception {
+        PgyApplication.currentArea.setProjectArea("福建省,厦门市,思明区;福建省,厦门市,湖里区;");
+        addAddress("李四", "13800000001", "福建省", "厦门市", "集美区", "集美大道1号", true);
+        addAddress("王五", "13800000002", "福建省", "厦门市", "湖里区", "金山路2号", false);
+        addAddress("赵六", "13800000003", "福建省", "福州市", "其他", "五一路3号", false);
+        final AdressSHActivity choose = Robolectric.buildActivity(AdressSHActivity.class).setup().get();
+        final ListView rows = (ListView) choose.findViewById(R.id.address_list);
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getAdapter() != null;
+            }
+        });
+        ListAdapter choosable = ((android.widget.HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+        assertEquals(1, choosable.getCount());
+        assertEquals("联系人: 王五", text(choosable.getView(0, null, rows), R.id.add_user));
+        ListView greyed = (ListView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.address_list_nochange);
+        assertEquals(2, greyed.getAdapter().getCount());
+        // the default address stays marked even where it cannot be chosen
+        assertEquals(View.VISIBLE, greyed.getAdapter().getView(0, null, greyed).findViewById(R.id.address_moren)
+                .getVisibility());
+    }
+
     private void addAddress(String name, String phone, String province, String city, String county, String detail,
                             boolean acquiescent) {
         Map<String, Object> address = new java.util.LinkedHashMap<String, Object>();

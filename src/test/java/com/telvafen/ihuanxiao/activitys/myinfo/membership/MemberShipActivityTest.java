@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.telvafen.ihuanxiao.R;
 import com.telvafen.ihuanxiao.Screens;
+import com.telvafen.ihuanxiao.activitys.MainActivity;
+import com.telvafen.ihuanxiao.activitys.service.RemoteMonitorActivity;
+import com.telvafen.ihuanxiao.app.PgyApplication;
 import com.telvafen.stubserver.MemberCardRoutes;
 import com.telvafen.stubserver.StubServerRule;
 
@@ -20,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -139,6 +144,38 @@ public class MemberShipActivityTest {
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         // an added card offers no second add
         assertEquals(View.GONE, row(addedList, 0).findViewById(R.id.tv_addCard).getVisibility());
+    }
+
+    @Test
+    public void withoutCardsTheTabsLeadToBuyingOrAddingOne() throws Exception {
+        // opened from paying an order: the added tab first, and back only closes the screen
+        Intent fromPay = new Intent(RuntimeEnvironment.getApplication(), MemberShipActivity.class);
+        fromPay.putExtra("extras:card_add", true);
+        fromPay.putExtra("toActivity", false);
+        final MemberShipActivity added = Robolectric.buildActivity(MemberShipActivity.class, fromPay).setup().get();
+        Screens.run(500);
+        assertEquals(View.VISIBLE, added.findViewById(R.id.ll_bg).getVisibility());
+        assertEquals(added.getString(R.string.member_add_card), text(added.findViewById(R.id.btn_member), 0));
+        added.onClick(added.findViewById(R.id.btn_member));
+        ShadowActivity.IntentForResult add = shadowOf(added).getNextStartedActivityForResult();
+        assertEquals(AddMemberCardActivity.class.getName(), add.intent.getComponent().getClassName());
+        added.back(null);
+        assertTrue(added.isFinishing());
+        assertEquals(5, PgyApplication.pageState);
+
+        // opened from 我的: the bought tab, whose button goes to the card shop
+        MemberShipActivity bought = Robolectric.buildActivity(MemberShipActivity.class).setup().get();
+        Screens.run(500);
+        assertEquals(bought.getString(R.string.member_buy_card), text(bought.findViewById(R.id.btn_member), 0));
+        bought.back(null);
+        Intent main = shadowOf(bought).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        bought.onClick(bought.findViewById(R.id.btn_member));
+        Intent shop = shadowOf(bought).getNextStartedActivity();
+        assertEquals(RemoteMonitorActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals(113, shop.getIntExtra("state", 0));
+        assertTrue(bought.isFinishing());
     }
 
     static void waitForRows(final ListView list, final int count) throws Exception {

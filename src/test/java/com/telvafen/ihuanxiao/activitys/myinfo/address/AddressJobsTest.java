@@ -14,9 +14,11 @@ import com.telvafen.ihuanxiao.Screens;
 import com.telvafen.ihuanxiao.Utils.AreaChangeUtils;
 import com.telvafen.ihuanxiao.app.PgyApplication;
 import com.telvafen.ihuanxiao.bean.AddList;
+import com.telvafen.ihuanxiao.bean.CommonAreaEntity;
 import com.telvafen.stubserver.AddressRoutes;
 import com.telvafen.stubserver.StubServerRule;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -53,6 +55,16 @@ public class AddressJobsTest {
         PgyApplication.currentArea.setProvince("福建省");
         PgyApplication.currentArea.setCity("厦门市");
         PgyApplication.currentArea.setArea("思明区");
+    }
+
+    /**
+     * Leaves the app's statics as the next test class expects them.
+     */
+    @After
+    public void restoreStatics() {
+        PgyApplication.currentArea = new CommonAreaEntity();
+        PgyApplication.addressId = null;
+        AdressSHActivity.xuzedizhi = null;
     }
 
     @Test

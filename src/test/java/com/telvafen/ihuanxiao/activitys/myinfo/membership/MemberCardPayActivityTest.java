@@ -16,6 +16,7 @@ import com.telvafen.stubserver.MemberCardRoutes;
 import com.telvafen.stubserver.OrderRoutes;
 import com.telvafen.stubserver.StubServerRule;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class MemberCardPayActivityTest {
     @ClassRule
     public static StubServerRule server = new StubServerRule();
+
+    /**
+     * Leaves the app's statics as the next test class expects them.
+     */
+    @After
+    public void restoreStatics() {
+        PgyApplication.pageState = 0;
+        PgyApplication.PAY_TYPE = null;
+        PgyApplication.RECHARGE_SWITCH = null;
+    }
 
     @Test
     public void theChosenCardPaysTheOrderWithItsPassword() throws Exception {

@@ -17,6 +17,7 @@ import com.telvafen.ihuanxiao.app.PgyApplication;
 import com.telvafen.stubserver.MemberCardRoutes;
 import com.telvafen.stubserver.StubServerRule;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -50,6 +51,16 @@ public class MemberShipActivityTest {
         cards = server.state().area(MemberCardRoutes.Cards.class);
         cards.cards.clear();
         Screens.signIn(server.state().phone());
+    }
+
+    /**
+     * Leaves the app's statics as the next test class expects them.
+     */
+    @After
+    public void restoreStatics() {
+        PgyApplication.pageState = 0;
+        PgyApplication.PAY_TYPE = null;
+        PgyApplication.RECHARGE_SWITCH = null;
     }
 
     @Test

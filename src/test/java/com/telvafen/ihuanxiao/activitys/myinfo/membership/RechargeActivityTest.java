@@ -56,6 +56,9 @@ public class RechargeActivityTest {
     public void unpaid() {
         MemberCardAlipay.setPaid(false);
         MemberCardWeChat.setClient(false, false);
+        PgyApplication.pageState = 0;
+        PgyApplication.PAY_TYPE = null;
+        PgyApplication.RECHARGE_SWITCH = null;
     }
 
     @Test

@@ -164,8 +164,7 @@ public class MemberShipActivityTest {
         fromPay.putExtra("extras:card_add", true);
         fromPay.putExtra("toActivity", false);
         final MemberShipActivity added = Robolectric.buildActivity(MemberShipActivity.class, fromPay).setup().get();
-        Screens.run(500);
-        assertEquals(View.VISIBLE, added.findViewById(R.id.ll_bg).getVisibility());
+        waitForEmptyState(added);
         assertEquals(added.getString(R.string.member_add_card), text(added.findViewById(R.id.btn_member), 0));
         added.onClick(added.findViewById(R.id.btn_member));
         ShadowActivity.IntentForResult add = shadowOf(added).getNextStartedActivityForResult();
@@ -176,7 +175,7 @@ public class MemberShipActivityTest {
 
         // opened from 我的: the bought tab, whose button goes to the card shop
         MemberShipActivity bought = Robolectric.buildActivity(MemberShipActivity.class).setup().get();
-        Screens.run(500);
+        waitForEmptyState(bought);
         assertEquals(bought.getString(R.string.member_buy_card), text(bought.findViewById(R.id.btn_member), 0));
         bought.back(null);
         Intent main = shadowOf(bought).getNextStartedActivity();
@@ -187,6 +186,17 @@ public class MemberShipActivityTest {
         assertEquals(RemoteMonitorActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals(113, shop.getIntExtra("state", 0));
         assertTrue(bought.isFinishing());
+    }
+
+    /**
+     * Waits until the tab's list came back empty and the empty-state view with its button shows.
+     */
+    private static void waitForEmptyState(final MemberShipActivity activity) throws Exception {
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.findViewById(R.id.ll_bg).getVisibility() == View.VISIBLE;
+            }
+        });
     }
 
     static void waitForRows(final ListView list, final int count) throws Exception {

@@ -17,6 +17,7 @@ import com.telvafen.ihuanxiao.database.DaoImpl;
 import com.telvafen.ihuanxiao.fragments.HomeFragment;
 import com.telvafen.stubserver.StubServerRule;
 
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartActivityTest {
     @ClassRule
     public static StubServerRule server = new StubServerRule();
+
+    @Before
+    public void aColdStart() {
+        // Statics outlive the application between test classes: a cold start has no tab asked for.
+        PgyApplication.pageState = 0;
+    }
 
     @Test
     public void onlineTheStartReachesTheHomeTabOfTheResolvedArea() throws Exception {

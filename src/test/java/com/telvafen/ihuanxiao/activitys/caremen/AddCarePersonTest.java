@@ -1,0 +1,208 @@
+package com.telvafen.ihuanxiao.activitys.caremen;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.telvafen.ihuanxiao.CareData;
+import com.telvafen.ihuanxiao.R;
+import com.telvafen.ihuanxiao.Screens;
+import com.telvafen.ihuanxiao.activitys.MainActivity;
+import com.telvafen.ihuanxiao.activitys.myinfo.mycaremen.CarePeopleActivity;
+import com.telvafen.ihuanxiao.app.PgyApplication;
+import com.telvafen.ihuanxiao.bean.CareMenBean;
+import com.telvafen.stubserver.CareFilesRoutes;
+import com.telvafen.stubserver.CareRoutes;
+import com.telvafen.stubserver.StubServerRule;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J1 pick the current cared-for person, J2 add a cared-for person (the four-step wizard).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddCarePersonTest {
+    @ClassRule
+    public static StubServerRule server = new StubServerRule();
+
+    @Before
+    public void nobodyYet() {
+        server.state().area(CareRoutes.CarePeople.class).people().clear();
+    }
+
+    @Test
+    public void addingFatherThroughTheWizardStoresHimAsTheDefaultAndReturnsToTheList() throws Exception {
+        Screens.signIn(server.state().phone());
+        PgyApplication.fromActivity = CarePeopleActivity.class;
+
+        // Step 1: the preset roles plus "custom role"; pick 爸爸.
+        final AddCareManActivity roles = Robolectric.buildActivity(AddCareManActivity.class,
+                new Intent().putExtra("listmens", new ArrayList<CareMenBean>())).setup().get();
+        final GridView grid = (GridView) roles.findViewById(R.id.gridview);
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter() != null && grid.getAdapter().getCount() == 8;
+            }
+        });
+        TextView next = (TextView) roles.findViewById(R.id.tv_xiayibu);
+        assertFalse(next.isEnabled());
+        roles.onItemClick(grid, null, 0, 0);
+        Screens.run(300);
+        assertTrue(next.isEnabled());
+        roles.onClickView(next);
+        Intent toStep3 = shadowOf(roles).getNextStartedActivity();
+        assertEquals(AddCareOldWeightActivity.class.getName(), toStep3.getComponent().getClassName());
+        assertEquals("爸爸", toStep3.getStringExtra("roleName"));
+        assertEquals("男", toStep3.getStringExtra("sex"));
+
+        // Step 3: birthday, height and weight through the pickers.
+        AddCareOldWeightActivity body = Robolectric.buildActivity(AddCareOldWeightActivity.class, toStep3).setup().get();
+        body.onClickView(body.findViewById(R.id.layout_age));
+        CareData.pick(body, 1950, 2, 2);
+        body.onClickView(body.findViewById(R.id.layout_shengao));
+        CareData.pick(body, 172);
+        body.onClickView(body.findViewById(R.id.layout_weight));
+        CareData.pick(body, 68);
+        assertEquals("1950-03-02", ((TextView) body.findViewById(R.id.tv_age)).getText().toString());
+        body.onClickView(body.findViewById(R.id.tv_xiayibu));
+        Intent toStep4 = shadowOf(body).getNextStartedActivity();
+        assertEquals(AddCareFinishActivity.class.getName(), toStep4.getComponent().getClassName());
+
+        // Step 4: the contact phone, then finish.
+        final AddCareFinishActivity finish = Robolectric.buildActivity(AddCareFinishActivity.class, toStep4).setup().get();
+        ((EditText) finish.findViewById(R.id.et_lianxi_fangshi)).setText("13900001111");
+        finish.onClickView(finish.findViewById(R.id.tv_xiayibu));
+        Intent back = Screens.waitFor(new Callable<Intent>() {
+            public Intent call() {
+                return shadowOf(finish).getNextStartedActivity();
+            }
+        });
+        assertEquals(CarePeopleActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(finish.isFinishing());
+        assertTrue(PgyApplication.userInfo.isHasCare());
+
+        CareRoutes.Person father = CareData.find(server, "爸爸");
+        assertEquals("男", father.sex);
+        assertEquals("13900001111", father.phone);
+        assertTrue(father.acquiescent);
+        CareFilesRoutes.Archive archive = server.state().area(CareFilesRoutes.Archives.class).of(father.id);
+        assertEquals("1950-03-02", archive.birthday);
+        assertEquals(172, archive.stature);
+        assertEquals(68, archive.weight);
+    }
+
+    @Test
+    public void rolesAlreadyTakenOrPresetAreRefused() throws Exception {
+        Screens.signIn(server.state().phone());
+        CareData.person(server, "妈妈", "女", true);
+        ArrayList<CareMenBean> taken = new ArrayList<>();
+        CareMenBean mother = new CareMenBean();
+        mother.setAppellation("妈妈");
+        taken.add(mother);
+
+        // A preset role already added is marked and refused.
+        final AddCareManActivity roles = Robolectric.buildActivity(AddCareManActivity.class,
+                new Intent().putExtra("listmens", taken)).setup().get();
+        final GridView grid = (GridView) roles.findViewById(R.id.gridview);
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter() != null && grid.getAdapter().getCount() == 8;
+            }
+        });
+        roles.onItemClick(grid, null, 1, 1);
+        Screens.run(300);
+        assertEquals("该角色已添加", ShadowToast.getTextOfLatestToast());
+        assertFalse(roles.findViewById(R.id.tv_xiayibu).isEnabled());
+
+        // The last tile opens the custom role, which refuses symbols, over-long names, names taken
+        // and the preset names, and passes a new name on to the sex step.
+        roles.onItemClick(grid, null, 7, 7);
+        Intent toCustom = shadowOf(roles).getNextStartedActivity();
+        assertEquals(CustomRoleActivity.class.getName(), toCustom.getComponent().getClassName());
+        CustomRoleActivity custom = Robolectric.buildActivity(CustomRoleActivity.class, toCustom).setup().get();
+        EditText name = (EditText) custom.findViewById(R.id.et_juese_name);
+        TextView sure = (TextView) custom.findViewById(R.id.tv_sure);
+        name.setText("舅舅!");
+        custom.onClickView(sure);
+        assertEquals("只能输入汉字、字母或数字", ShadowToast.getTextOfLatestToast());
+        name.setText("我最亲爱的大舅舅啊");
+        custom.onClickView(sure);
+        assertEquals("角色名称不能超过8个字", ShadowToast.getTextOfLatestToast());
+        name.setText("妈妈");
+        custom.onClickView(sure);
+        assertEquals("已添加过该角色", ShadowToast.getTextOfLatestToast());
+        name.setText("外婆");
+        custom.onClickView(sure);
+        assertEquals("该角色已在预设角色中，请直接选择", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(custom).getNextStartedActivity());
+        name.setText("舅舅");
+        custom.onClickView(sure);
+        Intent toSex = shadowOf(custom).getNextStartedActivity();
+        assertEquals(AddCareSexActivity.class.getName(), toSex.getComponent().getClassName());
+        assertEquals("舅舅", toSex.getStringExtra("roleName"));
+
+        // The sex step goes on only after a choice, with the sex chosen.
+        AddCareSexActivity sex = Robolectric.buildActivity(AddCareSexActivity.class, toSex).setup().get();
+        assertFalse(sex.findViewById(R.id.tv_xiayibu).isEnabled());
+        sex.onClickView(sex.findViewById(R.id.iv_female));
+        sex.onClickView(sex.findViewById(R.id.tv_xiayibu));
+        Intent toStep3 = shadowOf(sex).getNextStartedActivity();
+        assertEquals("女", toStep3.getStringExtra("sex"));
+        assertEquals("舅舅", toStep3.getStringExtra("roleName"));
+
+        // The body step refuses to go on while a field is empty, and a birthday in the future.
+        AddCareOldWeightActivity body = Robolectric.buildActivity(AddCareOldWeightActivity.class, toStep3).setup().get();
+        body.onClickView(body.findViewById(R.id.tv_xiayibu));
+        assertEquals("请选择出生日期", ShadowToast.getTextOfLatestToast());
+        body.onClickView(body.findViewById(R.id.layout_age));
+        CareData.pick(body, 2999, 0, 1);
+        assertEquals("出生日期不能晚于今天", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) body.findViewById(R.id.tv_age)).getText().toString());
+    }
+
+    @Test
+    public void pickingAPersonMakesThemTheCurrentOneAndGoesBackToMain() throws Exception {
+        CareRoutes.Person father = CareData.person(server, "爸爸", "男", true);
+        CareRoutes.Person mother = CareData.person(server, "妈妈", "女", false);
+        Screens.signIn(server.state().phone());
+        assertEquals(String.valueOf(father.id), PgyApplication.userInfo.getDefaulHealth().getId());
+        PgyApplication.fromActivity = CareMenActivity.class;
+
+        final CareMenActivity care = Robolectric.buildActivity(CareMenActivity.class).setup().get();
+        final GridView grid = (GridView) care.findViewById(R.id.gridview);
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter() != null && grid.getAdapter().getCount() == 3;
+            }
+        });
+        // The current person first, then the others, then the "add" tile.
+        assertEquals("爸爸", ((CareMenBean) grid.getAdapter().getItem(0)).getAppellation());
+        assertEquals("妈妈", ((CareMenBean) grid.getAdapter().getItem(1)).getAppellation());
+        assertEquals("添加", ((CareMenBean) grid.getAdapter().getItem(2)).getAppellation());
+
+        care.onItemClick(grid, null, 1, 1);
+        assertEquals(String.valueOf(mother.id), PgyApplication.userInfo.getDefaulHealth().getId());
+        assertEquals("妈妈", PgyApplication.userInfo.getDefaulHealth().getAppellation());
+        assertTrue(care.isFinishing());
+        Intent main = shadowOf(care).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+}

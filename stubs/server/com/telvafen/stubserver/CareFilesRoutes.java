@@ -1,0 +1,395 @@
+/*
+ * Backend stand-in, the health archive (健康档案) of each cared person (stored in Archives, made when
+ * the person is added):
+ *   healthUser/archives          token, comeFrom, healthUserId -> {"success":true,"healthUser":{"appellation",
+ *                                "sex","birthday","name","stature","weight","physiclalStatus","eatingHabits",
+ *                                "mentalHealth","dailySmoking","dailyDrinking","weeklyExercise","exerciseMinute",
+ *                                "latestTime"},"healthUserStatusList":[{"Id","name"}],"medicalHistoryList":
+ *                                [{"Id","name"}],"dosageList":[{"Id","medicine"}]} (bean CareFiles); counts
+ *                                not yet given are -1
+ *   healthUserArchives/update    attributeName, healthUserId, attributeValue -> success: one field of the
+ *                                archive (birthday, name, stature, weight, the four counts, the three
+ *                                multi-choice texts, appellation)
+ *   healthUserBloodSugar/update  bloodSugar, bloodSugarId, healthUserId -> success: the blood-sugar status
+ *                                (id 0 adds it, else renames that entry)
+ *   member/medicalHistory        token, healthUserId, medicalHistoyId (0 = new), name, medicalDetail,
+ *                                con<i> (Base64 pictures), count -> success
+ *   medicalHistory/detail        medicalHistoryId -> {"success":true,"medicalHistory":{"name","medicalDetail",
+ *                                "Id"},"medicalRecordList":[picture URLs]}
+ *   delete/medicalHistory        medicalHistoryId, healthUserId -> success
+ *   modify/medicalHistory        dosageId (0 = new), name, dailyTime, amount, healthUserId -> success (a
+ *                                medication being taken)
+ *   medication/detail            dosageId -> {"success":true,"dosage":{"medicine","dailyTimes","dose","Id"}}
+ *   member/deleteMedical         dosageId, healthUserId -> success
+ * The calls the app sends without a token answer for any stored person; those with a token need it
+ * valid.
+ */
+package com.telvafen.stubserver;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public class CareFilesRoutes implements Route {
+
+    @Override
+    public void register(Routes routes) {
+        routes.on("healthUser/archives", request -> {
+            if (!request.signedIn()) {
+                return Json.fail(MemberRoutes.NOT_SIGNED_IN);
+            }
+            Entry entry = entry(request, request.param("healthUserId"));
+            if (entry == null) {
+                return Json.fail("该关心的人不存在");
+            }
+            Archive a = entry.archive;
+            if ("1".equals(request.param("comeFrom"))) {
+                a.documentUpdate = false;
+            }
+            Map<String, Object> healthUser = Json.obj("appellation", entry.person.appellation,
+                    "sex", entry.person.sex, "birthday", a.birthday, "name", a.name, "stature", a.stature,
+                    "weight", a.weight, "physiclalStatus", a.physiclalStatus, "eatingHabits", a.eatingHabits,
+                    "mentalHealth", a.mentalHealth, "dailySmoking", a.dailySmoking, "dailyDrinking", a.dailyDrinking,
+                    "weeklyExercise", a.weeklyExercise, "exerciseMinute", a.exerciseMinute,
+                    "latestTime", a.latestTime);
+            List<Object> status = new ArrayList<>();
+            if (a.bloodSugar != null) {
+                status.add(Json.obj("Id", a.bloodSugarId, "name", a.bloodSugar));
+            }
+            List<Object> histories = new ArrayList<>();
+            for (History history : a.histories.values()) {
+                histories.add(Json.obj("Id", history.id, "name", history.name));
+            }
+            List<Object> dosages = new ArrayList<>();
+            for (Dosage dosage : a.dosages.values()) {
+                dosages.add(Json.obj("Id", dosage.id, "medicine", dosage.medicine));
+            }
+            return Json.ok("healthUser", healthUser, "healthUserStatusList", status,
+                    "medicalHistoryList", histories, "dosageList", dosages);
+        });
+        routes.on("healthUserArchives/update", request -> {
+            Entry entry = entry(request, request.param("healthUserId"));
+            if (entry == null) {
+                return Json.fail("该关心的人不存在");
+            }
+            String value = request.param("attributeValue", "").trim();
+            Archive a = entry.archive;
+            try {
+                switch (request.param("attributeName", "")) {
+                    case "birthday":
+                        a.birthday = checkBirthday(value);
+                        break;
+                    case "name":
+                        if (value.isEmpty() || value.length() > 4) {
+                            return Json.fail("姓名为1-4个字");
+                        }
+                        a.name = value;
+                        break;
+                    case "appellation":
+                        if (value.isEmpty()) {
+                            return Json.fail("请输入角色");
+                        }
+                        entry.person.appellation = value;
+                        break;
+                    case "stature":
+                        a.stature = range(value, 50, 250);
+                        break;
+                    case "weight":
+                        a.weight = range(value, 10, 250);
+                        break;
+                    case "dailySmoking":
+                        a.dailySmoking = range(value, 0, 40);
+                        break;
+                    case "dailyDrinking":
+                        a.dailyDrinking = range(value, 0, 1000);
+                        break;
+                    case "weeklyExercise":
+                        a.weeklyExercise = range(value, 0, 25);
+                        break;
+                    case "exerciseMinute":
+                        a.exerciseMinute = range(value, 0, 120);
+                        break;
+                    case "physiclalStatus":
+                        a.physiclalStatus = value;
+                        break;
+                    case "eatingHabits":
+                        a.eatingHabits = value;
+                        break;
+                    case "mentalHealth":
+                        a.mentalHealth = value;
+                        break;
+                    default:
+                        return Json.fail("无此档案项");
+                }
+            } catch (IllegalArgumentException e) {
+                return Json.fail("数值有误");
+            }
+            a.touch();
+            return Json.ok();
+        });
+        routes.on("healthUserBloodSugar/update", request -> {
+            Entry entry = entry(request, request.param("healthUserId"));
+            String bloodSugar = request.param("bloodSugar", "").trim();
+            if (entry == null || bloodSugar.isEmpty()) {
+                return Json.fail(entry == null ? "该关心的人不存在" : "请选择血糖状况");
+            }
+            Archive a = entry.archive;
+            long id = parseLong(request.param("bloodSugarId"));
+            if (id == 0 || a.bloodSugar == null) {
+                a.bloodSugarId = request.state().nextId();
+            } else if (id != a.bloodSugarId) {
+                return Json.fail("该血糖状况不存在");
+            }
+            a.bloodSugar = bloodSugar;
+            a.touch();
+            return Json.ok();
+        });
+        routes.on("member/medicalHistory", request -> {
+            if (!request.signedIn()) {
+                return Json.fail(MemberRoutes.NOT_SIGNED_IN);
+            }
+            Entry entry = entry(request, request.param("healthUserId"));
+            if (entry == null) {
+                return Json.fail("该关心的人不存在");
+            }
+            String name = request.param("name", "").trim();
+            String detail = request.param("medicalDetail", "").trim();
+            if (name.isEmpty() || name.length() > 30 || detail.length() > 150) {
+                return Json.fail("病史名称或描述有误");
+            }
+            long id = parseLong(request.param("medicalHistoyId"));
+            History history;
+            if (id == 0) {
+                history = new History(request.state().nextId());
+                entry.archive.histories.put(history.id, history);
+            } else {
+                history = entry.archive.histories.get(id);
+                if (history == null) {
+                    return Json.fail("该病史不存在");
+                }
+                history.pictures.clear();
+            }
+            history.name = name;
+            history.detail = detail;
+            for (Map.Entry<String, String> param : request.params().entrySet()) {
+                if (param.getKey().startsWith("con") && !param.getValue().isEmpty()) {
+                    history.pictures.add(MemberRoutes.Account.PAGES + "medicalRecord/" + history.id + "_"
+                            + request.state().nextId() + ".jpg");
+                }
+            }
+            entry.archive.touch();
+            return Json.ok();
+        });
+        routes.on("medicalHistory/detail", request -> {
+            long id = parseLong(request.param("medicalHistoryId"));
+            for (Archive archive : request.state().area(Archives.class).archives.values()) {
+                History history = archive.histories.get(id);
+                if (history != null) {
+                    return Json.ok("medicalHistory", Json.obj("name", history.name,
+                            "medicalDetail", history.detail, "Id", history.id),
+                            "medicalRecordList", new ArrayList<>(history.pictures));
+                }
+            }
+            return Json.fail("该病史不存在");
+        });
+        routes.on("delete/medicalHistory", request -> {
+            Entry entry = entry(request, request.param("healthUserId"));
+            if (entry == null || entry.archive.histories.remove(parseLong(request.param("medicalHistoryId"))) == null) {
+                return Json.fail("该病史不存在");
+            }
+            entry.archive.touch();
+            return Json.ok();
+        });
+        routes.on("modify/medicalHistory", request -> {
+            Entry entry = entry(request, request.param("healthUserId"));
+            if (entry == null) {
+                return Json.fail("该关心的人不存在");
+            }
+            String name = request.param("name", "").trim();
+            if (name.length() < 2 || name.length() > 16) {
+                return Json.fail("药物名称为2-16位字符");
+            }
+            long id = parseLong(request.param("dosageId"));
+            Dosage dosage;
+            if (id == 0) {
+                dosage = new Dosage(request.state().nextId());
+                entry.archive.dosages.put(dosage.id, dosage);
+            } else {
+                dosage = entry.archive.dosages.get(id);
+                if (dosage == null) {
+                    return Json.fail("该用药不存在");
+                }
+            }
+            dosage.medicine = name;
+            dosage.dailyTimes = request.param("dailyTime", "").trim();
+            dosage.dose = request.param("amount", "").trim();
+            entry.archive.touch();
+            return Json.ok();
+        });
+        routes.on("medication/detail", request -> {
+            long id = parseLong(request.param("dosageId"));
+            for (Archive archive : request.state().area(Archives.class).archives.values()) {
+                Dosage dosage = archive.dosages.get(id);
+                if (dosage != null) {
+                    return Json.ok("dosage", Json.obj("medicine", dosage.medicine, "dailyTimes", dosage.dailyTimes,
+                            "dose", dosage.dose, "Id", dosage.id));
+                }
+            }
+            return Json.fail("该用药不存在");
+        });
+        routes.on("member/deleteMedical", request -> {
+            Entry entry = entry(request, request.param("healthUserId"));
+            if (entry == null || entry.archive.dosages.remove(parseLong(request.param("dosageId"))) == null) {
+                return Json.fail("该用药不存在");
+            }
+            entry.archive.touch();
+            return Json.ok();
+        });
+    }
+
+    /**
+     * yyyy-MM-dd, not in the future; anything else throws IllegalArgumentException.
+     */
+    static String checkBirthday(String value) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        format.setLenient(false);
+        try {
+            Date date = format.parse(value.trim().split(" ")[0]);
+            if (date.after(new Date())) {
+                throw new IllegalArgumentException("future");
+            }
+            return format.format(date);
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private static int range(String value, int min, int max) {
+        int n = Integer.parseInt(value);
+        if (n < min || n > max) {
+            throw new IllegalArgumentException("out of range");
+        }
+        return n;
+    }
+
+    private static long parseLong(String value) {
+        try {
+            return value == null ? -1 : Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    private static Entry entry(StubRequest request, String healthUserId) {
+        long id = parseLong(healthUserId);
+        CareRoutes.Person person = request.state().area(CareRoutes.CarePeople.class).find((int) id);
+        if (person == null) {
+            return null;
+        }
+        return new Entry(person, request.state().area(Archives.class).of(person.id));
+    }
+
+    private static final class Entry {
+        final CareRoutes.Person person;
+        final Archive archive;
+
+        Entry(CareRoutes.Person person, Archive archive) {
+            this.person = person;
+            this.archive = archive;
+        }
+    }
+
+    /**
+     * The archives by person id.
+     */
+    public static class Archives {
+        final Map<Integer, Archive> archives = new HashMap<>();
+
+        Archives() {
+        }
+
+        public void put(int personId, Archive archive) {
+            archives.put(personId, archive);
+        }
+
+        /**
+         * The person's archive, made empty when there is none yet.
+         */
+        public Archive of(int personId) {
+            Archive archive = archives.get(personId);
+            if (archive == null) {
+                archive = new Archive();
+                archives.put(personId, archive);
+            }
+            return archive;
+        }
+
+        public void remove(int personId) {
+            archives.remove(personId);
+        }
+    }
+
+    /**
+     * One person's archive. documentUpdate: changed by someone else since the member last looked.
+     */
+    public static class Archive {
+        public String birthday = "";
+        public String name = "";
+        public int stature;
+        public int weight;
+        public String physiclalStatus = "";
+        public String eatingHabits = "";
+        public String mentalHealth = "";
+        public int dailySmoking = -1;
+        public int dailyDrinking = -1;
+        public int weeklyExercise = -1;
+        public int exerciseMinute = -1;
+        public String latestTime = "";
+        public String bloodSugar;
+        public long bloodSugarId;
+        public boolean documentUpdate;
+        public final Map<Long, History> histories = new LinkedHashMap<>();
+        public final Map<Long, Dosage> dosages = new LinkedHashMap<>();
+
+        /**
+         * Every field of the archive given.
+         */
+        public boolean isComplete() {
+            return !name.isEmpty() && !physiclalStatus.isEmpty() && !eatingHabits.isEmpty()
+                    && !mentalHealth.isEmpty() && dailySmoking >= 0 && dailyDrinking >= 0
+                    && weeklyExercise >= 0 && exerciseMinute >= 0 && bloodSugar != null;
+        }
+
+        void touch() {
+            latestTime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date());
+        }
+    }
+
+    public static class History {
+        public final long id;
+        public String name;
+        public String detail;
+        public final List<String> pictures = new ArrayList<>();
+
+        History(long id) {
+            this.id = id;
+        }
+    }
+
+    public static class Dosage {
+        public final long id;
+        public String medicine;
+        public String dailyTimes;
+        public String dose;
+
+        Dosage(long id) {
+            this.id = id;
+        }
+    }
+}

@@ -12,13 +12,14 @@
  *                                multi-choice texts, appellation)
  *   healthUserBloodSugar/update  bloodSugar, bloodSugarId, healthUserId -> success: the blood-sugar status
  *                                (id 0 adds it, else renames that entry)
- *   member/medicalHistory        token, healthUserId, medicalHistoyId (0 = new), name, medicalDetail,
+ *   member/medicalHistory        token, healthUserId, medicalHistoyId (0 = new), name (up to 30, a
+ *                                character beyond ASCII counting two), medicalDetail (up to 150),
  *                                con<i> (Base64 pictures), count -> success
  *   medicalHistory/detail        medicalHistoryId -> {"success":true,"medicalHistory":{"name","medicalDetail",
  *                                "Id"},"medicalRecordList":[picture URLs]}
  *   delete/medicalHistory        medicalHistoryId, healthUserId -> success
- *   modify/medicalHistory        dosageId (0 = new), name, dailyTime, amount, healthUserId -> success (a
- *                                medication being taken)
+ *   modify/medicalHistory        dosageId (0 = new), name (2..16, counted alike), dailyTime, amount,
+ *                                healthUserId -> success (a medication being taken)
  *   medication/detail            dosageId -> {"success":true,"dosage":{"medicine","dailyTimes","dose","Id"}}
  *   member/deleteMedical         dosageId, healthUserId -> success
  * The calls the app sends without a token answer for any stored person; those with a token need it
@@ -160,7 +161,7 @@ public class CareFilesRoutes implements Route {
             }
             String name = request.param("name", "").trim();
             String detail = request.param("medicalDetail", "").trim();
-            if (name.isEmpty() || name.length() > 30 || detail.length() > 150) {
+            if (name.isEmpty() || units(name) > 30 || detail.length() > 150) {
                 return Json.fail("病史名称或描述有误");
             }
             long id = parseLong(request.param("medicalHistoyId"));
@@ -212,7 +213,7 @@ public class CareFilesRoutes implements Route {
                 return Json.fail("该关心的人不存在");
             }
             String name = request.param("name", "").trim();
-            if (name.length() < 2 || name.length() > 16) {
+            if (units(name) < 2 || units(name) > 16) {
                 return Json.fail("药物名称为2-16位字符");
             }
             long id = parseLong(request.param("dosageId"));
@@ -268,6 +269,17 @@ public class CareFilesRoutes implements Route {
         } catch (ParseException e) {
             throw new IllegalArgumentException(e);
         }
+    }
+
+    /**
+     * The length of a name as the app counts it: a character beyond ASCII counts two.
+     */
+    private static int units(String text) {
+        int units = 0;
+        for (int i = 0; i < text.length(); i++) {
+            units += text.charAt(i) < 128 ? 1 : 2;
+        }
+        return units;
     }
 
     private static int range(String value, int min, int max) {

@@ -9,6 +9,7 @@ import com.telvafen.ihuanxiao.CareData;
 import com.telvafen.ihuanxiao.R;
 import com.telvafen.ihuanxiao.Screens;
 import com.telvafen.ihuanxiao.activitys.MainActivity;
+import com.telvafen.ihuanxiao.activitys.inputBlood.InputBloodActivity;
 import com.telvafen.ihuanxiao.activitys.myinfo.mycaremen.CarePeopleActivity;
 import com.telvafen.ihuanxiao.app.PgyApplication;
 import com.telvafen.ihuanxiao.bean.CareMenBean;
@@ -175,6 +176,46 @@ public class AddCarePersonTest {
         CareData.pick(body, 2999, 0, 1);
         assertEquals("出生日期不能晚于今天", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((TextView) body.findViewById(R.id.tv_age)).getText().toString());
+    }
+
+    @Test
+    public void theFinishStepsDefaultHeartAndTheReloadForTheBloodInput() throws Exception {
+        // Nobody yet, started from the blood input: the new person becomes the current one.
+        Screens.signIn(server.state().phone());
+        PgyApplication.fromActivity = InputBloodActivity.class;
+        final AddCareFinishActivity first = finishStep("奶奶", "女");
+        first.onClickView(first.findViewById(R.id.iv_moren_care));
+        first.onClickView(first.findViewById(R.id.tv_xiayibu));
+        Intent back = Screens.waitFor(new Callable<Intent>() {
+            public Intent call() {
+                return shadowOf(first).getNextStartedActivity();
+            }
+        });
+        assertEquals(InputBloodActivity.class.getName(), back.getComponent().getClassName());
+        CareRoutes.Person grandma = CareData.find(server, "奶奶");
+        assertTrue(grandma.acquiescent);
+        assertEquals(String.valueOf(grandma.id), PgyApplication.userInfo.getDefaulHealth().getId());
+        assertEquals("奶奶", PgyApplication.userInfo.getDefaulHealth().getAppellation());
+
+        // A second one with the heart turned off does not take the default.
+        PgyApplication.fromActivity = CarePeopleActivity.class;
+        final AddCareFinishActivity second = finishStep("外公", "男");
+        second.onClickView(second.findViewById(R.id.iv_moren_care));
+        second.onClickView(second.findViewById(R.id.tv_xiayibu));
+        Screens.waitFor(new Callable<Intent>() {
+            public Intent call() {
+                return shadowOf(second).getNextStartedActivity();
+            }
+        });
+        assertFalse(CareData.find(server, "外公").acquiescent);
+        assertTrue(grandma.acquiescent);
+    }
+
+    private static AddCareFinishActivity finishStep(String role, String sex) {
+        Intent intent = new Intent().putExtra("roleName", role).putExtra("sex", sex)
+                .putExtra("headUrl", "").putExtra("birthday", "1948-06-01")
+                .putExtra("height", "160").putExtra("weight", "55");
+        return Robolectric.buildActivity(AddCareFinishActivity.class, intent).setup().get();
     }
 
     @Test

@@ -1,15 +1,18 @@
 package com.telvafen.ihuanxiao.activitys.myinfo.mycaremen;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telvafen.ihuanxiao.CareData;
 import com.telvafen.ihuanxiao.R;
 import com.telvafen.ihuanxiao.Screens;
+import com.telvafen.ihuanxiao.bean.CareFilesDataItem;
 import com.telvafen.stubserver.CareFilesRoutes;
 import com.telvafen.stubserver.CareRoutes;
 import com.telvafen.stubserver.StubServerRule;
@@ -185,6 +188,59 @@ public class CareFilesTest {
         assertEquals("十年病史，服药控制", ((EditText) view.findViewById(R.id.et_content)).getText().toString());
         assertEquals(View.GONE, view.findViewById(R.id.app_title_tv2).getVisibility());
         assertFalse(view.findViewById(R.id.et_title).isEnabled());
+    }
+
+    @Test
+    public void multiChoiceStatusAndBloodSugarAreSavedAndTickedAgain() throws Exception {
+        final CareRoutes.Person aunt = CareData.person(server, "姑姑", "女", false);
+        final CareFilesRoutes.Archive archive = server.state().area(CareFilesRoutes.Archives.class).of(aunt.id);
+        Screens.signIn(server.state().phone());
+        final CareFilesNewActivity files = open(aunt);
+
+        // Physical condition: two ticks, joined by two spaces.
+        files.onClick(files.findViewById(R.id.tv_physical_conditions));
+        Dialog grid = ShadowDialog.getLatestDialog();
+        GridView choices = (GridView) grid.findViewById(R.id.gv_content);
+        choices.performItemClick(null, 1, 1);
+        choices.performItemClick(null, 3, 3);
+        grid.findViewById(R.id.btn_pos).performClick();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "高血压  高血脂".equals(text(files, R.id.tv_physical_conditions));
+            }
+        });
+        assertEquals("高血压  高血脂", archive.physiclalStatus);
+
+        // Opened again, the stored choices are ticked.
+        files.onClick(files.findViewById(R.id.tv_physical_conditions));
+        GridView again = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_content);
+        assertFalse(((CareFilesDataItem) again.getAdapter().getItem(0)).state);
+        assertTrue(((CareFilesDataItem) again.getAdapter().getItem(1)).state);
+        assertTrue(((CareFilesDataItem) again.getAdapter().getItem(3)).state);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
+
+        // Blood sugar: a single choice, then changed; the one status entry is renamed.
+        files.onClick(files.findViewById(R.id.tv_hyperglycemic_condition));
+        Dialog list = ShadowDialog.getLatestDialog();
+        ((ListView) list.findViewById(R.id.lv_content)).performItemClick(null, 1, 1);
+        list.findViewById(R.id.btn_pos).performClick();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "糖尿病前期".equals(text(files, R.id.tv_hyperglycemic_condition));
+            }
+        });
+        long statusId = archive.bloodSugarId;
+        files.onClick(files.findViewById(R.id.tv_hyperglycemic_condition));
+        list = ShadowDialog.getLatestDialog();
+        ((ListView) list.findViewById(R.id.lv_content)).performItemClick(null, 0, 0);
+        list.findViewById(R.id.btn_pos).performClick();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "血糖正常".equals(text(files, R.id.tv_hyperglycemic_condition));
+            }
+        });
+        assertEquals("血糖正常", archive.bloodSugar);
+        assertEquals(statusId, archive.bloodSugarId);
     }
 
     private static CareFilesNewActivity open(CareRoutes.Person person) throws Exception {

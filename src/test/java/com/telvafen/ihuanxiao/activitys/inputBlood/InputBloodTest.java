@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.telvafen.ihuanxiao.CareData;
 import com.telvafen.ihuanxiao.R;
 import com.telvafen.ihuanxiao.Screens;
+import com.telvafen.ihuanxiao.activitys.login.SignInActivity;
+import com.telvafen.ihuanxiao.activitys.myinfo.mycaremen.AddEquipmentActivity;
 import com.telvafen.ihuanxiao.activitys.news.NewsActivity;
 import com.telvafen.ihuanxiao.bean.ShareBean;
 import com.telvafen.stubserver.BloodRoutes;
@@ -108,6 +110,32 @@ public class InputBloodTest {
         Screens.run(300);
         assertNull(shadowOf(input).getNextStartedActivity());
         assertTrue(server.state().area(BloodRoutes.Readings.class).of(mother.id).isEmpty());
+    }
+
+    @Test
+    public void withoutAMeterTheSyncPageOffersBindingAndWithoutSignInItOffersLogin() throws Exception {
+        // Logged out: the sync page asks to log in.
+        final InputBloodActivity out = Robolectric.buildActivity(InputBloodActivity.class).setup().get();
+        View outPage = out.smartFrag.getView();
+        assertEquals(View.VISIBLE, outPage.findViewById(R.id.layout_tips_smart).getVisibility());
+        out.smartFrag.onClickView(outPage.findViewById(R.id.tips2));
+        assertEquals(SignInActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
+
+        // Signed in, the current person has no meter: "bind" opens the binding for that person.
+        final CareRoutes.Person grandma = CareData.person(server, "奶奶", "女", true);
+        Screens.signIn(server.state().phone());
+        final InputBloodActivity input = Robolectric.buildActivity(InputBloodActivity.class).setup().get();
+        final View page = input.smartFrag.getView();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return page.findViewById(R.id.layout_no_device).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.GONE, input.tvSure.getVisibility());
+        input.smartFrag.onClickView(page.findViewById(R.id.tv_bangding));
+        Intent bind = shadowOf(input).getNextStartedActivity();
+        assertEquals(AddEquipmentActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals(grandma.id, bind.getIntExtra("healthUserId", 0));
     }
 
     @Test

@@ -168,14 +168,17 @@ public class FollowMyManageTest {
         activity.onClick(archives);
         Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return share(mother).hidden.contains("archives") ? true : null;
+                return share(mother).hidden.contains("archives")
+                        && "权限设置成功".equals(ShadowToast.getTextOfLatestToast()) ? true : null;
             }
         });
+        ShadowToast.reset();
         data.setChecked(true);
         activity.onClick(data);
         Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return !share(mother).hidden.contains("healthData") && data.isChecked() && !archives.isChecked();
+                return !share(mother).hidden.contains("healthData") && data.isChecked() && !archives.isChecked()
+                        && ShadowToast.getTextOfLatestToast() != null;
             }
         });
         assertEquals("权限设置成功", ShadowToast.getTextOfLatestToast());

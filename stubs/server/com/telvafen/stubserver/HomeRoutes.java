@@ -1,7 +1,8 @@
 /*
  * Backend stand-in, the home tab: the stand-in's own table of activities and pop-ups per area
  * project, the sign-up red-packet offer, and the recommended services of the service catalogue
- * (ServiceRoutes). The stand-in has no pictures: every picture address is "".
+ * (ServiceRoutes). The stand-in has no pictures: every picture address is "", except a popup's
+ * (a popup is its picture; the app loads it from there and falls back to its default picture).
  *   home/default  token (optional, "" when logged out), healthUserId (accepted, not needed for the
  *                 answer), areaProjectCode -> the HomeDefault shape: {"success":true,
  *                 "lunboList":[{"title","fullPhotoUrl","url"}] (one banner per activity),
@@ -167,7 +168,10 @@ public class HomeRoutes implements Route {
         }
 
         Map<String, Object> toJson() {
-            return Json.obj("name", activity.title, "popupIcon", "", "popupURL", activity.detailUrl(),
+            // A popup is its picture: the address is never empty (the stand-in serves no picture
+            // there, so the app shows its default one).
+            return Json.obj("name", activity.title, "popupIcon", MemberRoutes.Account.PAGES + "images/popup-" + activity.id + ".png",
+                    "popupURL", activity.detailUrl(),
                     "pageJump", true, "pageJumpFlag", 1, "shareTitle", activity.title, "shareIcon", "",
                     "activityShareUrl", activity.detailUrl());
         }

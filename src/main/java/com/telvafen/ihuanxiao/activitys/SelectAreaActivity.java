@@ -377,8 +377,8 @@ public class SelectAreaActivity extends BaseActivity implements BDLocationListen
             }
         } else {
             appTitleTv2.setVisibility(View.GONE);
-            // With no entries the title button is hidden and reset to "edit", but isEditStatus
-            // keeps its value.
+            // With no entries the title button is hidden and reset to "edit", and edit mode ends.
+            isEditStatus = false;
             appTitleTv2.setText(R.string.edit);
             tvCommonArea.setVisibility(View.GONE);
             gvCommonArea.setVisibility(View.GONE);

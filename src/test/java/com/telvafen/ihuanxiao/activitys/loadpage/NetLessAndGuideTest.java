@@ -1,0 +1,85 @@
+package com.telvafen.ihuanxiao.activitys.loadpage;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.ImageView;
+
+import com.telvafen.ihuanxiao.R;
+import com.telvafen.ihuanxiao.activitys.MainActivity;
+import com.telvafen.ihuanxiao.sharepreferences.SharePreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J2 the offline screen and J3 the first-run intro.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetLessAndGuideTest {
+
+    @Test
+    public void offlineRetryOnlyTellsSoAndOnceOnlineRetryAndReturnOpenTheMainScreen() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        ActivityController<NetLess> controller = Robolectric.buildActivity(NetLess.class).setup();
+        NetLess netLess = controller.get();
+        netLess.netless_click(netLess.findViewById(R.id.netless_retry));
+        netLess.netless_click(netLess.findViewById(R.id.netless_btn_back));
+        assertEquals(netLess.getString(R.string.network_tips), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(netLess).getNextStartedActivity());
+        assertFalse(netLess.isFinishing());
+
+        // back from the system settings, still offline
+        controller.pause().stop().restart().start().resume();
+        assertNull(shadowOf(netLess).getNextStartedActivity());
+
+        // back from the settings with a connection: straight on to the main screen
+        shadowOf(cm).setActiveNetworkInfo(online != null ? online : ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        controller.pause().stop().restart().start().resume();
+        Intent next = shadowOf(netLess).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(netLess.isFinishing());
+
+        // the back button, like retry, goes on once online
+        NetLess again = Robolectric.buildActivity(NetLess.class).setup().get();
+        again.netless_click(again.findViewById(R.id.netless_btn_back));
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void theIntroShowsFourPagesThenRecordsItWasSeenAndOpensTheMainScreen() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ImageView image = (ImageView) guide.findViewById(R.id.yindao_img);
+        int[] pages = {R.mipmap.yindao2, R.mipmap.yindao3, R.mipmap.yindao4};
+        for (int page : pages) {
+            guide.onClick(image);
+            assertEquals(page, shadowOf(image.getDrawable()).getCreatedFromResId());
+            assertNull(shadowOf(guide).getNextStartedActivity());
+        }
+        assertFalse(SharePreferencesUtil.getGuided(guide));
+
+        guide.onClick(image);
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+        assertTrue(SharePreferencesUtil.getGuided(guide));
+    }
+}

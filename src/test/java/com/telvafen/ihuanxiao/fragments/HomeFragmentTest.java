@@ -231,7 +231,7 @@ public class HomeFragmentTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    static Intent assertStarted(Activity from, Class<?> type) {
+    public static Intent assertStarted(Activity from, Class<?> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started, expected " + type.getSimpleName(), next);
         assertEquals(type.getName(), next.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.telvafen.ihuanxiao.activitys;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -18,7 +19,9 @@ import com.telvafen.ihuanxiao.fragments.OrderFragment;
 import com.telvafen.ihuanxiao.fragments.ServiceFragment;
 import com.telvafen.ihuanxiao.sharepreferences.SharePreferencesUtil;
 import com.telvafen.stubserver.CareRoutes;
+import com.telvafen.stubserver.Json;
 import com.telvafen.stubserver.MemberRoutes;
+import com.telvafen.stubserver.OrderRoutes;
 import com.telvafen.stubserver.StubServerRule;
 import com.telvafen.stubserver.UpdateRoutes;
 
@@ -92,10 +95,12 @@ public class MainActivityTest {
 
     @Test
     public void storedCredentialsSignInSilentlyWithTheCaredPersonAndTheMyselfDot() throws Exception {
-        CareRoutes.Person grandma = new CareRoutes.Person((int) server.state().nextId(), "外婆张秀英");
+        final CareRoutes.Person grandma = new CareRoutes.Person((int) server.state().nextId(), "外婆张秀英");
         grandma.acquiescent = true;
         server.state().area(CareRoutes.CarePeople.class).people().add(grandma);
         server.state().area(MemberRoutes.Account.class).careManPoint = true;
+        server.state().area(OrderRoutes.OrderBook.class).add(Json.obj("orderNumber", "H" + server.state().nextId(),
+                "status", Json.obj("code", OrderRoutes.OrderBook.UNPAID)), System.currentTimeMillis() + 3600000);
         SharePreferencesUtil.setUserSignin(RuntimeEnvironment.getApplication(), server.state().phone(), "123456");
 
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -117,10 +122,43 @@ public class MainActivityTest {
         });
         assertEquals(R.drawable.my_true_rdo_button, topIconOf(main, R.id.rb_myself));
 
+        // an order waiting for payment marks the order tab; another screen's broadcast clears it
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return topIconOf(main, R.id.rb_order) == R.drawable.order_true_rdo_button;
+            }
+        });
+        main.sendBroadcast(new Intent("extra_action_flag_order").putExtra("extar:update_order_icon", false));
+        run(200);
+        assertEquals(R.drawable.order_rdo_button, topIconOf(main, R.id.rb_order));
+
         // tapping the label opens the cared people
         main.onClickView(main.findViewById(R.id.tv_care));
         assertEquals(com.telvafen.ihuanxiao.activitys.caremen.CareMenActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // the default person was removed meanwhile: the next refresh picks the first one left
+        server.state().area(CareRoutes.CarePeople.class).people().remove(grandma);
+        CareRoutes.Person uncle = new CareRoutes.Person((int) server.state().nextId(), "舅舅");
+        server.state().area(CareRoutes.CarePeople.class).people().add(uncle);
+        main.getCareMan();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "舅舅".equals(((TextView) main.findViewById(R.id.tv_care)).getText().toString());
+            }
+        });
+        assertEquals(String.valueOf(uncle.id), PgyApplication.userInfo.getDefaulHealth().getId());
+
+        // and with nobody left the label empties
+        server.state().area(CareRoutes.CarePeople.class).people().remove(uncle);
+        main.getCareMan();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !PgyApplication.userInfo.isHasCare();
+            }
+        });
+        assertEquals("", ((TextView) main.findViewById(R.id.tv_care)).getText().toString());
+        assertEquals("", PgyApplication.userInfo.getDefaulHealth().getId());
     }
 
     @Test

@@ -30,6 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 public class HealthRoutes implements Route {
 
@@ -43,14 +44,14 @@ public class HealthRoutes implements Route {
             if (person == null) {
                 return Json.fail("请先添加关心的人");
             }
-            BloodPressureBook book = request.state().area(BloodPressureBook.class);
-            Reading latest = book.latest(person.id);
+            List<Reading> readings = readingsOf(request.state(), person.id);
+            Reading latest = latest(readings);
             Map<String, Object> healthPro = latest == null
                     ? Json.obj("heartR", 0, "highB", 0, "lowB", 0, "resultC", "", "sendtime", "")
                     : Json.obj("heartR", latest.heartRate, "highB", latest.highBlood, "lowB", latest.lowBlood,
                     "resultC", latest.grade(), "sendtime", latest.time);
             List<Object> days = new ArrayList<>();
-            for (Reading reading : book.lastOfEachDay(person.id, 30)) {
+            for (Reading reading : lastOfEachDay(readings, 30)) {
                 days.add(Json.obj("date", reading.day(), "heartRate", reading.heartRate,
                         "highBlood", reading.highBlood, "lowBlood", reading.lowBlood, "resultCode", reading.grade()));
             }
@@ -67,7 +68,7 @@ public class HealthRoutes implements Route {
             if (person == null) {
                 return Json.fail("请先添加关心的人");
             }
-            Reading latest = request.state().area(BloodPressureBook.class).latest(person.id);
+            Reading latest = latest(readingsOf(request.state(), person.id));
             Map<String, Object> healthPro;
             if (latest == null) {
                 healthPro = Json.obj("heartRate", 0, "highBlood", 0, "lowBlood", 0,
@@ -86,7 +87,7 @@ public class HealthRoutes implements Route {
                 return Json.fail("该地区暂未开通服务");
             }
             CareRoutes.Person person = request.signedIn() ? person(request, "healthUserId") : null;
-            boolean hasData = person != null && request.state().area(BloodPressureBook.class).latest(person.id) != null;
+            boolean hasData = person != null && !readingsOf(request.state(), person.id).isEmpty();
             String url = MemberRoutes.Account.PAGES + "health/service?areaProjectCode=" + projectCode
                     + (person != null ? "&healthUserId=" + person.id : "");
             return Json.ok("serveUrl", url, "isData", hasData);
@@ -127,6 +128,44 @@ public class HealthRoutes implements Route {
     }
 
     /**
+     * The person's blood-pressure readings: every call of this file (and RedPacketTaskRoutes) reads
+     * them through here.
+     */
+    public static List<Reading> readingsOf(StubState state, int healthUserId) {
+        return state.area(BloodPressureBook.class).readings(healthUserId);
+    }
+
+    /**
+     * The reading with the latest time, or null.
+     */
+    static Reading latest(List<Reading> readings) {
+        Reading latest = null;
+        for (Reading reading : readings) {
+            if (latest == null || reading.time.compareTo(latest.time) >= 0) {
+                latest = reading;
+            }
+        }
+        return latest;
+    }
+
+    /**
+     * The last reading of each day of the last so many days (today included), oldest day first.
+     */
+    static List<Reading> lastOfEachDay(List<Reading> readings, int dayCount) {
+        Calendar first = Calendar.getInstance();
+        first.add(Calendar.DAY_OF_MONTH, -(dayCount - 1));
+        String firstDay = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(first.getTime());
+        Map<String, Reading> byDay = new TreeMap<>();
+        for (Reading reading : readings) {
+            Reading other = byDay.get(reading.day());
+            if (reading.day().compareTo(firstDay) >= 0 && (other == null || reading.time.compareTo(other.time) >= 0)) {
+                byDay.put(reading.day(), reading);
+            }
+        }
+        return new ArrayList<>(byDay.values());
+    }
+
+    /**
      * The blood-pressure readings of every cared person, in the order they were entered.
      */
     public static class BloodPressureBook {
@@ -147,36 +186,6 @@ public class HealthRoutes implements Route {
                 }
             }
             return found;
-        }
-
-        /**
-         * The reading with the latest time, or null.
-         */
-        public Reading latest(int healthUserId) {
-            Reading latest = null;
-            for (Reading reading : readings(healthUserId)) {
-                if (latest == null || reading.time.compareTo(latest.time) >= 0) {
-                    latest = reading;
-                }
-            }
-            return latest;
-        }
-
-        /**
-         * The last reading of each day of the last so many days (today included), oldest day first.
-         */
-        public List<Reading> lastOfEachDay(int healthUserId, int dayCount) {
-            Calendar first = Calendar.getInstance();
-            first.add(Calendar.DAY_OF_MONTH, -(dayCount - 1));
-            String firstDay = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(first.getTime());
-            Map<String, Reading> byDay = new java.util.TreeMap<>();
-            for (Reading reading : readings(healthUserId)) {
-                Reading other = byDay.get(reading.day());
-                if (reading.day().compareTo(firstDay) >= 0 && (other == null || reading.time.compareTo(other.time) >= 0)) {
-                    byDay.put(reading.day(), reading);
-                }
-            }
-            return new ArrayList<>(byDay.values());
         }
     }
 

@@ -25,7 +25,7 @@ public class RedPacketTaskRoutes implements Route {
             boolean invited = signedIn && request.state().area(Tasks.class).invitedFriends > 0;
             boolean bound = person != null && person.binding;
             boolean uploaded = person != null
-                    && request.state().area(HealthRoutes.BloodPressureBook.class).latest(person.id) != null;
+                    && !HealthRoutes.readingsOf(request.state(), person.id).isEmpty();
             List<Object> list = new ArrayList<>();
             list.add(task(701, "register", "1", "注册领红包", "新用户注册即得红包", "10", registered));
             list.add(task(702, "invite", "2", "邀请好友", "好友通过您的邀请注册，您得红包", "5", invited));

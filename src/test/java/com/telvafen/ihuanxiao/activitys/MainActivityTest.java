@@ -1,7 +1,9 @@
 package com.telvafen.ihuanxiao.activitys;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -159,6 +161,23 @@ public class MainActivityTest {
         });
         assertEquals("", ((TextView) main.findViewById(R.id.tv_care)).getText().toString());
         assertEquals("", PgyApplication.userInfo.getDefaulHealth().getId());
+    }
+
+    @Test
+    public void offlineTheShellSaysSoAndDoesNotSignIn() throws Exception {
+        SharePreferencesUtil.setUserSignin(RuntimeEnvironment.getApplication(), server.state().phone(), "123456");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        run(1000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("网络异常", ((TextView) dialog.findViewById(R.id.txt_title)).getText().toString());
+        assertFalse(PgyApplication.userInfo.isState());
+        assertEquals(0, ((android.widget.LinearLayout) fragment(main, HomeFragment.class).getView()
+                .findViewById(R.id.ll_serve)).getChildCount());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.telvafen.ihuanxiao.activitys.login.SignInActivity;
 import com.telvafen.ihuanxiao.activitys.login.SignUpActivity;
 import com.telvafen.ihuanxiao.activitys.news.NewsActivity;
 import com.telvafen.ihuanxiao.activitys.order.Order;
+import com.telvafen.ihuanxiao.activitys.service.RemoteMonitorActivity;
 import com.telvafen.ihuanxiao.app.PgyApplication;
 import com.telvafen.ihuanxiao.bean.CommonAreaEntity;
 import com.telvafen.ihuanxiao.bean.ShareBean;
@@ -99,6 +100,13 @@ public class HomeFragmentTest {
         // blood-pressure input needs a member
         home.onClick(view.findViewById(R.id.tv_bloodPressure));
         assertStarted(main, SignInActivity.class);
+        // the membership card and the meter open their pages, coming back to the home tab
+        home.onClick(view.findViewById(R.id.tv_member_card));
+        Intent card = assertStarted(main, RemoteMonitorActivity.class);
+        assertEquals(113, card.getIntExtra("state", 0));
+        assertEquals("shouye", card.getStringExtra("service_fragment"));
+        home.onClick(view.findViewById(R.id.tv_bp_meter));
+        assertEquals(114, assertStarted(main, RemoteMonitorActivity.class).getIntExtra("state", 0));
 
         // Xiamen's recommended services: the first one orders 日常保洁 (301) at its prices
         LinearLayout serves = (LinearLayout) view.findViewById(R.id.ll_serve);

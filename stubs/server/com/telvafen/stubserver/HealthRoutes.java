@@ -1,6 +1,6 @@
 /*
  * Backend stand-in, the home tab's health screens (health archive, health suggestions, health
- * service page): the blood-pressure readings of the cared people (BloodPressureBook) and what the
+ * service page): the blood-pressure readings of the cared people (kept by BloodRoutes) and what the
  * stand-in makes of them (its own grading and advice tables).
  *   health/archives  token, id (cared person) -> {"success":true,"healthUDR","haveData":"true"|"false",
  *                    "healthPro":{"heartR","highB","lowB","resultC","sendtime"} (the latest reading, zeros
@@ -132,7 +132,14 @@ public class HealthRoutes implements Route {
      * them through here.
      */
     public static List<Reading> readingsOf(StubState state, int healthUserId) {
-        return state.area(BloodPressureBook.class).readings(healthUserId);
+        // The readings that BloodRoutes keeps (entered by hand or sent by a meter).
+        List<Reading> found = new ArrayList<>();
+        SimpleDateFormat minutes = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT);
+        for (BloodRoutes.Reading reading : state.area(BloodRoutes.Readings.class).of(healthUserId)) {
+            found.add(new Reading(healthUserId, reading.high, reading.low, reading.heartRate,
+                    minutes.format(reading.time)));
+        }
+        return found;
     }
 
     /**
@@ -163,30 +170,6 @@ public class HealthRoutes implements Route {
             }
         }
         return new ArrayList<>(byDay.values());
-    }
-
-    /**
-     * The blood-pressure readings of every cared person, in the order they were entered.
-     */
-    public static class BloodPressureBook {
-        private final List<Reading> readings = new ArrayList<>();
-
-        BloodPressureBook() {
-        }
-
-        public void add(Reading reading) {
-            readings.add(reading);
-        }
-
-        public List<Reading> readings(int healthUserId) {
-            List<Reading> found = new ArrayList<>();
-            for (Reading reading : readings) {
-                if (reading.healthUserId == healthUserId) {
-                    found.add(reading);
-                }
-            }
-            return found;
-        }
     }
 
     /**

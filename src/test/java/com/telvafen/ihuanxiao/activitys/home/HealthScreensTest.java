@@ -14,7 +14,7 @@ import com.telvafen.ihuanxiao.app.PgyApplication;
 import com.telvafen.ihuanxiao.bean.CommonAreaEntity;
 import com.telvafen.ihuanxiao.bean.UserInfo;
 import com.telvafen.stubserver.CareRoutes;
-import com.telvafen.stubserver.HealthRoutes;
+import com.telvafen.stubserver.BloodRoutes;
 import com.telvafen.stubserver.MemberRoutes;
 import com.telvafen.stubserver.StubServerRule;
 
@@ -76,8 +76,12 @@ public class HealthScreensTest {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -daysAgo);
         String date = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(day.getTime());
-        server.state().area(HealthRoutes.BloodPressureBook.class)
-                .add(new HealthRoutes.Reading(grandma.id, high, low, heart, date + " " + time));
+        try {
+            server.state().area(BloodRoutes.Readings.class)
+                    .measure(server.state(), grandma.id, high, low, heart, date + " " + time + ":00");
+        } catch (java.text.ParseException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     @Test

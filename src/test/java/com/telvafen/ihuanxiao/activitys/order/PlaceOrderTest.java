@@ -6,14 +6,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.telvafen.ihuanxiao.R;
 import com.telvafen.ihuanxiao.Screens;
 import com.telvafen.ihuanxiao.activitys.login.SignInActivity;
-import com.telvafen.ihuanxiao.activitys.myinfo.address.AdressSHActivity;
 import com.telvafen.ihuanxiao.activitys.myinfo.membership.MemberCardPayActivity;
 import com.telvafen.ihuanxiao.app.PgyApplication;
-import com.telvafen.ihuanxiao.bean.AddList;
 import com.telvafen.stubserver.MemberRoutes;
 import com.telvafen.stubserver.OrderRoutes;
 import com.telvafen.stubserver.StubServerRule;
@@ -27,11 +24,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static com.telvafen.ihuanxiao.Screens.waitFor;
+import static com.telvafen.ihuanxiao.activitys.order.OrderScreens.confirmation;
+import static com.telvafen.ihuanxiao.activitys.order.OrderScreens.confirmationIntent;
+import static com.telvafen.ihuanxiao.activitys.order.OrderScreens.next;
+import static com.telvafen.ihuanxiao.activitys.order.OrderScreens.setAlipayPaid;
+import static com.telvafen.ihuanxiao.activitys.order.OrderScreens.withAddress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -202,7 +203,7 @@ public class PlaceOrderTest {
         assertEquals(before, book().orders().size());
     }
 
-    static OrderRoutes.OrderBook book() {
+    private static OrderRoutes.OrderBook book() {
         return server.state().area(OrderRoutes.OrderBook.class);
     }
 
@@ -212,46 +213,4 @@ public class PlaceOrderTest {
                 .putExtra("minprice", minPrice).putExtra("mincountprice", minCountPrice).putExtra("marketprice", marketPrice);
     }
 
-    /** The extras Order puts for a service without options. */
-    static Intent confirmationIntent(String id, String name, String count, String money, boolean memberCard) {
-        return new Intent().putExtra("state", "service").putExtra("Id", id).putExtra("fuwuming", name)
-                .putExtra("shuliang", count).putExtra("yingfu", money).putExtra("totleMoney", money).putExtra("youhuijia", money)
-                .putExtra("canBook", false).putExtra("offerInvoice", true).putExtra("Isdeliver", false)
-                .putExtra("canOfflinePay", true).putExtra("shichangjia", "").putExtra("option_Id", "")
-                .putExtra("payType_list", PaymentFixtures.payTypes()).putExtra("doServeFirstTime", "2")
-                .putExtra("doServeLastDays", "7").putExtra("activityPriceManageId", 0L).putExtra("minCount", 0)
-                .putExtra("supportMemberCard", memberCard).putExtra("areaProjectCode", "xiamen")
-                .putExtra("balanceAmount", PgyApplication.userInfo.getBalanceAmount());
-    }
-
-    static OrderSureActivity confirmation(String id, String name, String count, String money, boolean memberCard) {
-        return withAddress(Robolectric.buildActivity(OrderSureActivity.class,
-                confirmationIntent(id, name, count, money, memberCard)).setup().get());
-    }
-
-    /** Picks an address the way the address screen hands it back. */
-    static OrderSureActivity withAddress(OrderSureActivity sure) {
-        sure.onClick(sure.findViewById(R.id.ddqr_tjlxrxx_lay));
-        Intent picker = shadowOf(sure).getNextStartedActivity();
-        assertEquals(AdressSHActivity.class.getName(), picker.getComponent().getClassName());
-        AddList address = new AddList("7001", "福建省厦门市思明区湖滨南路1号", "张三", "湖滨南路1号", "福建省", "厦门市", "思明区",
-                "1号", "13800138000", "true");
-        shadowOf(sure).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("AddList", address));
-        assertEquals("张三", ((TextView) sure.findViewById(R.id.add_user)).getText().toString());
-        return sure;
-    }
-
-    static Intent next(final Activity activity) throws Exception {
-        return waitFor(new Callable<Intent>() {
-            public Intent call() {
-                return shadowOf(activity).getNextStartedActivity();
-            }
-        });
-    }
-
-    static void setAlipayPaid(boolean paid) throws Exception {
-        Method hook = PayTask.class.getDeclaredMethod("setPaidForTests", boolean.class);
-        hook.setAccessible(true);
-        hook.invoke(null, paid);
-    }
 }

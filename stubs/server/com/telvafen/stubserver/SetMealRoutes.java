@@ -247,6 +247,14 @@ public class SetMealRoutes implements Route {
         }
 
         /**
+         * Whether the purchase of that number is paid; null when there is no such purchase.
+         */
+        public Boolean isPaid(String orderNumber) {
+            Bought b = bought(orderNumber);
+            return b == null ? null : b.paid;
+        }
+
+        /**
          * Buys and pays the package of that id at once, as a finished purchase; its order number.
          */
         public String buyPaid(long mealId, String orderNumber) {

@@ -31,6 +31,8 @@
  *   serveOrder/PayDetail  orderNumber -> {"success":true,"payTypeWay":[..],"entity":order}
  *   serveOrder/PayConfirm orderNumber, payTypeId -> as serveOrder/confirm for an unpaid order
  *   serveOrder/paySuccess token, orderNumber: the app's word that Alipay answered paid -> yizhifu
+ * serve/list, serve/detail and the order calls take the blood-pressure monitors of CardShopRoutes
+ * (category "xueyaji", ordered on site) like services.
  * Calls with token answer success false without a token that sign-in handed out.
  */
 package com.telvafen.stubserver;
@@ -68,6 +70,10 @@ public class OrderingRoutes implements Route {
             String projectCode = request.param("areaProjectCode", "");
             ServiceRoutes.Category category = request.state().area(ServiceRoutes.Catalog.class)
                     .category(projectCode, request.param("categoryCode", ""));
+            boolean monitors = "xueyaji".equals(request.param("categoryCode")) && ServiceRoutes.isProject(request.state(), projectCode);
+            if (monitors) {
+                category = request.state().area(CardShopRoutes.Shop.class).monitors;
+            }
             if (category == null) {
                 return Json.fail("该地区暂无此类服务");
             }
@@ -80,7 +86,8 @@ public class OrderingRoutes implements Route {
                         "activityStauts", false, "summary", service.summary,
                         "min_price", money(terms.basePrice(true)), "minCountPrice", money(terms.basePrice(false)),
                         "marketPrice", service.marketPrice, "minCount", service.minCount,
-                        "content", service.summary, "attributes", Json.obj("url", "")));
+                        "content", service.summary,
+                        "attributes", Json.obj("url", monitors ? MemberRoutes.Account.PAGES + "xueyaji/" + service.id : "")));
             }
             return Json.ok("entity", Json.obj("name", category.name, "remark", member ? "365会员尊享会员价" : "专业上门，放心省心"),
                     "list", list);
@@ -372,7 +379,8 @@ public class OrderingRoutes implements Route {
 
     private static ServiceRoutes.Service service(StubState state, String id) {
         try {
-            return state.area(ServiceRoutes.Catalog.class).service(Long.parseLong(id));
+            ServiceRoutes.Service service = state.area(ServiceRoutes.Catalog.class).service(Long.parseLong(id));
+            return service != null ? service : state.area(CardShopRoutes.Shop.class).monitor(Long.parseLong(id));
         } catch (NumberFormatException | NullPointerException e) {
             return null;
         }

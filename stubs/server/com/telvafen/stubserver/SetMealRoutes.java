@@ -19,6 +19,11 @@
  *   taocan/serve         token, taocanorderNumber, serveId, serveOptionId, serveTime, addressId,
  *                        remark: uses one visit of a valid package; the visit is a service order
  *                        (orderType "taocan", status yipaidan) in OrderRoutes.OrderBook
+ *   security/init        token -> {"success":true,"securityInfo","qustion","answer"}: the safety
+ *                        tip the member set for the packages ("" when none)
+ *   security/question    token, question, answer -> sets the tip; both present, the answer at most
+ *                        15 characters
+ *   security/no          token -> clears the tip
  */
 package com.telvafen.stubserver;
 
@@ -33,6 +38,7 @@ public class SetMealRoutes implements Route {
 
     @Override
     public void register(Routes routes) {
+        registerSafetyTip(routes);
         routes.on("taocan/list", request -> {
             String projectCode = request.param("areaProjectCode", "");
             if (!ServiceRoutes.isProject(request.state(), projectCode)) {
@@ -182,6 +188,43 @@ public class SetMealRoutes implements Route {
         });
     }
 
+    private static void registerSafetyTip(Routes routes) {
+        routes.on("security/init", request -> {
+            if (!request.signedIn()) {
+                return Json.fail(MemberRoutes.NOT_SIGNED_IN);
+            }
+            MealBook meals = request.state().area(MealBook.class);
+            return Json.ok("securityInfo", "<p>设置安全提示后，服务人员上门使用套餐服务时将向您核对问题答案，以保障您的套餐安全。</p>",
+                    "qustion", meals.tipQuestion, "answer", meals.tipAnswer);
+        });
+        routes.on("security/question", request -> {
+            if (!request.signedIn()) {
+                return Json.fail(MemberRoutes.NOT_SIGNED_IN);
+            }
+            String question = request.param("question", "").trim();
+            String answer = request.param("answer", "").trim();
+            if (question.isEmpty() || answer.isEmpty()) {
+                return Json.fail("请填写问题和答案");
+            }
+            if (answer.length() > 15) {
+                return Json.fail("答案不能超过15个字");
+            }
+            MealBook meals = request.state().area(MealBook.class);
+            meals.tipQuestion = question;
+            meals.tipAnswer = answer;
+            return Json.ok("message", "保存成功");
+        });
+        routes.on("security/no", request -> {
+            if (!request.signedIn()) {
+                return Json.fail(MemberRoutes.NOT_SIGNED_IN);
+            }
+            MealBook meals = request.state().area(MealBook.class);
+            meals.tipQuestion = "";
+            meals.tipAnswer = "";
+            return Json.ok("message", "已取消安全提示");
+        });
+    }
+
     private static String maturity() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000));
     }
@@ -192,6 +235,9 @@ public class SetMealRoutes implements Route {
     public static class MealBook {
         final List<Meal> meals = new ArrayList<>();
         final List<Bought> bought = new ArrayList<>();
+        /** The packages' safety tip: a question the visitor asks and its answer ("" when none). */
+        public String tipQuestion = "";
+        public String tipAnswer = "";
 
         MealBook() {
             Meal care = new Meal(501, "xiamen", "jjzh", "居家照护套餐", "保洁、助餐各4次，含健康咨询", "720.00", "599.00", "TC0501");

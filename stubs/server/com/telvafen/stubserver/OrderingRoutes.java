@@ -97,16 +97,7 @@ public class OrderingRoutes implements Route {
             if (service == null) {
                 return Json.fail("服务不存在或已下架");
             }
-            Terms terms = Terms.of(service);
-            Map<String, Object> entity = Json.obj("Id", String.valueOf(service.id), "name", service.name, "subHead", service.summary,
-                    "fullAppPhoto", "", "activityPriceManageId", 0, "supportMemberCard", true,
-                    "areaProjectCode", service.category.projectCode, "options", new ArrayList<>(),
-                    "centerPrice", terms.unitPrice(false), "price", terms.unitPrice(true), "marketPrice", Double.parseDouble(service.marketPrice),
-                    "min_price", terms.basePrice(true), "minCountPrice", terms.basePrice(false),
-                    "minCount", service.minCount, "maxCount", terms.maxCount,
-                    "content", "<p>" + service.summary + "</p>", "offerInvoice", terms.offerInvoice, "deliver", false,
-                    "doServeFirstTime", String.valueOf(terms.firstHours), "doServeLastDays", String.valueOf(terms.lastDays),
-                    "canOfflinePay", terms.canOfflinePay, "canBook", terms.canBook, "priceRemark", "");
+            Map<String, Object> entity = entity(service);
             MemberRoutes.Account account = request.state().area(MemberRoutes.Account.class);
             return Json.ok("entity", entity, "payType", payTypes(), "balanceAmount", money(account.balance),
                     "memberInstructions", MemberRoutes.Account.PAGES + "member/instructions");
@@ -245,6 +236,22 @@ public class OrderingRoutes implements Route {
     }
 
     /**
+     * A service's detail as serve/detail answers it in "entity".
+     */
+    static Map<String, Object> entity(ServiceRoutes.Service service) {
+        Terms terms = Terms.of(service);
+        return Json.obj("Id", String.valueOf(service.id), "name", service.name, "subHead", service.summary,
+                "code", service.category.code, "fullAppPhoto", "", "activityPriceManageId", 0, "supportMemberCard", true,
+                "areaProjectCode", service.category.projectCode, "options", new ArrayList<>(),
+                "centerPrice", terms.unitPrice(false), "price", terms.unitPrice(true), "marketPrice", Double.parseDouble(service.marketPrice),
+                "min_price", terms.basePrice(true), "minCountPrice", terms.basePrice(false),
+                "minCount", service.minCount, "maxCount", terms.maxCount,
+                "content", "<p>" + service.summary + "</p>", "offerInvoice", terms.offerInvoice, "deliver", false,
+                "doServeFirstTime", String.valueOf(terms.firstHours), "doServeLastDays", String.valueOf(terms.lastDays),
+                "canOfflinePay", terms.canOfflinePay, "canBook", terms.canBook, "priceRemark", "");
+    }
+
+    /**
      * serveOrder/confirm and serveOrder/book: checks the order against the catalogue and adds it.
      */
     private static Object place(StubRequest request, boolean book) {
@@ -377,7 +384,7 @@ public class OrderingRoutes implements Route {
         return null;
     }
 
-    private static ServiceRoutes.Service service(StubState state, String id) {
+    static ServiceRoutes.Service service(StubState state, String id) {
         try {
             ServiceRoutes.Service service = state.area(ServiceRoutes.Catalog.class).service(Long.parseLong(id));
             return service != null ? service : state.area(CardShopRoutes.Shop.class).monitor(Long.parseLong(id));

@@ -7,6 +7,7 @@
  *                        "taocanUrl","entity":{"Id","code","subtitle","taocanPrice","taocanNumber",
  *                        "unEffectiveTime",..},"taocanContent":[..],"totalAmount","xieyiInfo",
  *                        "payType":[..]}; an unknown package: success false
+ *   taocan/actvityMessage token, taocan=<id> (a news page's link) -> as taocan/detail
  *   taocanOrder/confirm  token, taocanId, payTypeId, money, addressId.. -> {"success":true,
  *                        "entity":{"orderNumber"},"list":[],"alipayRequestString"|"weixinPrepayMap"}.
  *                        money must be the package price less, for 365 members, the health-advice
@@ -56,25 +57,9 @@ public class SetMealRoutes implements Route {
             }
             return Json.ok("list", list);
         });
-        routes.on("taocan/detail", request -> {
-            Meal meal = request.state().area(MealBook.class).meal(request.param("id", ""));
-            if (meal == null) {
-                return Json.fail("套餐不存在或已下架");
-            }
-            List<Object> content = new ArrayList<>();
-            for (Part part : meal.parts) {
-                content.add(Json.obj("serveName", part.serveName(request.state()), "optionName", "", "amount", String.valueOf(part.amount),
-                        "taocanType", part.serveId > 0 ? "youfuwu" : "wufuwu", "taocanText", part.text, "taocanTextCode", part.textCode,
-                        "jkzxPrice", part.jkzxPrice));
-            }
-            return Json.ok("existsvoucher", false, "voucherPrice", "0", "taocanUrl", MemberRoutes.Account.PAGES + "taocan/" + meal.id,
-                    "entity", Json.obj("Id", String.valueOf(meal.id), "code", meal.code, "subtitle", meal.name,
-                            "supportMemberCard", true, "areaProjectCode", meal.projectCode, "unEffectiveTime", maturity(),
-                            "offerInvoice", true, "deliver", false, "taocanPrice", meal.price, "taocanNumber", meal.number),
-                    "taocanContent", content, "totalAmount", String.valueOf(meal.visits()),
-                    "xieyiInfo", "<p>套餐自购买之日起一年内有效，服务次数用完或到期后失效。</p>",
-                    "payType", OrderingRoutes.payTypes());
-        });
+        routes.on("taocan/detail", request -> detail(request, request.param("id", "")));
+        // A news page's "taocan=<id>" link: the same detail.
+        routes.on("taocan/actvityMessage", request -> detail(request, request.param("taocan", "")));
         routes.on("taocanOrder/confirm", request -> {
             if (!request.signedIn()) {
                 return Json.fail(MemberRoutes.NOT_SIGNED_IN);
@@ -186,6 +171,29 @@ public class SetMealRoutes implements Route {
             request.state().area(OrderingRoutes.Reviews.class).record(order, "yipaidan");
             return Json.ok("message", "预约成功");
         });
+    }
+
+    /**
+     * taocan/detail: the package of that id for sale.
+     */
+    private static Object detail(StubRequest request, String id) {
+        Meal meal = request.state().area(MealBook.class).meal(id);
+        if (meal == null) {
+            return Json.fail("套餐不存在或已下架");
+        }
+        List<Object> content = new ArrayList<>();
+        for (Part part : meal.parts) {
+            content.add(Json.obj("serveName", part.serveName(request.state()), "optionName", "", "amount", String.valueOf(part.amount),
+                    "taocanType", part.serveId > 0 ? "youfuwu" : "wufuwu", "taocanText", part.text, "taocanTextCode", part.textCode,
+                    "jkzxPrice", part.jkzxPrice));
+        }
+        return Json.ok("existsvoucher", false, "voucherPrice", "0", "taocanUrl", MemberRoutes.Account.PAGES + "taocan/" + meal.id,
+                "entity", Json.obj("Id", String.valueOf(meal.id), "code", meal.code, "subtitle", meal.name,
+                        "supportMemberCard", true, "areaProjectCode", meal.projectCode, "unEffectiveTime", maturity(),
+                        "offerInvoice", true, "deliver", false, "taocanPrice", meal.price, "taocanNumber", meal.number),
+                "taocanContent", content, "totalAmount", String.valueOf(meal.visits()),
+                "xieyiInfo", "<p>套餐自购买之日起一年内有效，服务次数用完或到期后失效。</p>",
+                "payType", OrderingRoutes.payTypes());
     }
 
     private static void registerSafetyTip(Routes routes) {

@@ -31,6 +31,9 @@
  *   serveOrder/PayDetail  orderNumber -> {"success":true,"payTypeWay":[..],"entity":order}
  *   serveOrder/PayConfirm orderNumber, payTypeId -> as serveOrder/confirm for an unpaid order
  *   serveOrder/paySuccess token, orderNumber: the app's word that Alipay answered paid -> yizhifu
+ *   again/order (GET)     token, orderNumber -> {"success":true,"totalPrice","count","balanceAmount",
+ *                         "payType":[..],"entity":service detail}: the same service and count at
+ *                         today's price; a package visit or a service no longer sold: success false
  * serve/list, serve/detail and the order calls take the blood-pressure monitors of CardShopRoutes
  * (category "xueyaji", ordered on site) like services.
  * Calls with token answer success false without a token that sign-in handed out.
@@ -220,6 +223,22 @@ public class OrderingRoutes implements Route {
             }
             order.put("payType", Json.obj("name", payType[0], "code", payType[1]));
             return payAnswer(order, payType);
+        });
+        routes.on("again/order", request -> {
+            Map<String, Object> order = signedInOrder(request);
+            if (order == null) {
+                return Json.fail(request.signedIn() ? "订单不存在" : MemberRoutes.NOT_SIGNED_IN);
+            }
+            ServiceRoutes.Service service = service(request.state(), String.valueOf(((Map<?, ?>) order.get("serve")).get("Id")));
+            if (service == null || !"serve".equals(order.get("orderType"))) {
+                return Json.fail("该服务已下架，无法再次下单");
+            }
+            Terms terms = Terms.of(service);
+            MemberRoutes.Account account = request.state().area(MemberRoutes.Account.class);
+            int count = ((Number) order.get("serveCount")).intValue();
+            double total = terms.basePrice(account.boughtProduct) + (count - service.minCount) * terms.unitPrice(account.boughtProduct);
+            return Json.ok("totalPrice", total, "count", count, "balanceAmount", money(account.balance),
+                    "payType", payTypes(), "entity", entity(service));
         });
         routes.on("serveOrder/paySuccess", request -> {
             Map<String, Object> order = signedInOrder(request);

@@ -20,6 +20,9 @@
  *   taocan/serve         token, taocanorderNumber, serveId, serveOptionId, serveTime, addressId,
  *                        remark: uses one visit of a valid package; the visit is a service order
  *                        (orderType "taocan", status yipaidan) in OrderRoutes.OrderBook
+ *   agin/taocanOrder (GET) token, orderNumber of a package visit -> {"success":true,"entity":
+ *                        {"serveName","optionName","serveId","optionId","doServeFirstTime",
+ *                        "doServeLastDays"}} while the package has that visit left
  *   security/init        token -> {"success":true,"securityInfo","qustion","answer"}: the safety
  *                        tip the member set for the packages ("" when none)
  *   security/question    token, question, answer -> sets the tip; both present, the answer at most
@@ -133,6 +136,25 @@ public class SetMealRoutes implements Route {
             }
             return Json.ok("entity", Json.obj("name", bought.meal.name, "taocanNumber", bought.meal.number),
                     "taocanHelpUrl", MemberRoutes.Account.PAGES + "taocan/help", "taocanContent", content);
+        });
+        routes.on("agin/taocanOrder", request -> {
+            if (!request.signedIn()) {
+                return Json.fail(MemberRoutes.NOT_SIGNED_IN);
+            }
+            Map<String, Object> visit = request.state().area(OrderRoutes.OrderBook.class).find(request.param("orderNumber", ""));
+            if (visit == null || !"taocan".equals(visit.get("orderType"))) {
+                return Json.fail("订单不存在");
+            }
+            Bought bought = request.state().area(MealBook.class).bought((String) ((Map<?, ?>) visit.get("taocanOrder")).get("orderNumber"));
+            long serveId = ((Number) ((Map<?, ?>) visit.get("serve")).get("Id")).longValue();
+            for (int i = 0; bought != null && i < bought.meal.parts.size(); i++) {
+                Part part = bought.meal.parts.get(i);
+                if (part.serveId == serveId && bought.used[i] < part.amount && "youxiao".equals(bought.status())) {
+                    return Json.ok("entity", Json.obj("serveName", part.serveName(request.state()), "optionName", "",
+                            "serveId", serveId, "optionId", 0, "doServeFirstTime", 2, "doServeLastDays", 7));
+                }
+            }
+            return Json.fail("套餐中该服务次数已用完");
         });
         routes.on("taocan/serve", request -> {
             if (!request.signedIn()) {

@@ -391,7 +391,7 @@ public class ServiceActivity extends BaseActivity implements AutoListView.OnRefr
     @OnItemClick(R.id.atlv_service)
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // the first two list rows are headers
-        if (position != 1) {
+        if (position > 1) {
             if ("taocanfuwu".equals(type)) {
                 // Data rows start at position 2, so position 5 maps to meallist index 3. The same
                 // offset applies to the service list below.

@@ -194,6 +194,15 @@ public class OrderLifecycleTest {
                 return "yizhifu".equals(OrderRoutes.OrderBook.status(book().find(paid)));
             }
         });
+
+        // A paid order isn't cancelled here: the member is offered a call to the service line.
+        OrderDetailActivity paidDetail = openDetail(number, "zhifubao");
+        paidDetail.onClick(paidDetail.findViewById(R.id.btn_cancel_order));
+        clickYes();
+        Intent call = next(paidDetail);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:0592-12349", call.getData().toString());
+        assertEquals("yizhifu", OrderRoutes.OrderBook.status(book().find(number)));
     }
 
     private static OrderRoutes.OrderBook book() {

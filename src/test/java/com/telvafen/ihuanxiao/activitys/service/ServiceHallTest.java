@@ -84,6 +84,11 @@ public class ServiceHallTest {
         assertEquals("日常保洁", first.getName());
         assertEquals("家政服务", ((android.widget.TextView) activity.findViewById(R.id.tv_title)).getText().toString());
 
+        // The two header rows (pull-to-refresh and the category's picture) open nothing.
+        activity.onItemClick(list, null, 0, 0);
+        activity.onItemClick(list, null, 1, 0);
+        org.junit.Assert.assertNull(shadowOf(activity).getNextStartedActivity());
+
         activity.onItemClick(list, null, 3, 0);
         Intent order = shadowOf(activity).getNextStartedActivity();
         assertEquals(Order.class.getName(), order.getComponent().getClassName());

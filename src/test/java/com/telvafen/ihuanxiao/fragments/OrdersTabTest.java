@@ -1,5 +1,6 @@
 package com.telvafen.ihuanxiao.fragments;
 
+import com.telvafen.ihuanxiao.activitys.order.OrderScreens;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -47,6 +48,7 @@ public class OrdersTabTest {
     public void theOrdersTabListsCancelsDeletesAndOpensOrders() throws Exception {
         PgyApplication.currentArea.setProjectId("xiamen");
         Screens.signIn(server.state().phone());
+        OrderScreens.savedAddress(server.state());
         final String cash = place(R.id.ddqr_hdfk_lay, "301", "日常保洁", "2", "80.00");
         final String unpaid = place(R.id.ddqr_zhifubao_lay, "311", "上门助餐", "1", "45.00");
 

@@ -48,6 +48,7 @@ public class BuyPackageTest {
     public void aPackageIsOrderedAfterTheAgreementAndWaitsForPayment() throws Exception {
         server.state().area(MemberRoutes.Account.class).boughtProduct = false;
         Screens.signIn(server.state().phone());
+        OrderScreens.savedAddress(server.state());
         MealOrderActivity meal = openPackage("501", "居家照护套餐");
 
         meal.onClick(meal.findViewById(R.id.package_xiadan_btn));
@@ -85,6 +86,7 @@ public class BuyPackageTest {
     public void membersPayLessTheHealthAdviceAndCantBuyTheHealthAdvicePackage() throws Exception {
         server.state().area(MemberRoutes.Account.class).boughtProduct = true;
         Screens.signIn(server.state().phone());
+        OrderScreens.savedAddress(server.state());
         MealOrderActivity care = openPackage("501", "居家照护套餐");
         care.onClick(care.findViewById(R.id.imv_sure));
         care.onClick(care.findViewById(R.id.package_xiadan_btn));

@@ -54,6 +54,7 @@ public class OrderLifecycleTest {
         PgyApplication.currentArea.setProjectId("xiamen");
         server.state().area(MemberRoutes.Account.class).balance = 0;
         Screens.signIn(server.state().phone());
+        OrderScreens.savedAddress(server.state());
     }
 
     @After

@@ -41,6 +41,7 @@ public class OrderResultScreensTest {
     public void theRemarkWrittenGoesWithTheOrder() throws Exception {
         PgyApplication.currentArea.setProjectId("xiamen");
         Screens.signIn(server.state().phone());
+        OrderScreens.savedAddress(server.state());
         OrderSureActivity sure = confirmation("301", "日常保洁", "2", "80.00", false);
         sure.onClick(sure.findViewById(R.id.ddqr_beizu_lay));
         ShadowActivity.IntentForResult toRemark = shadowOf(sure).getNextStartedActivityForResult();

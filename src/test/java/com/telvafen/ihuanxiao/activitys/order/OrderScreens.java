@@ -10,11 +10,15 @@ import com.telvafen.ihuanxiao.activitys.myinfo.address.AdressSHActivity;
 import com.telvafen.ihuanxiao.app.PgyApplication;
 import com.telvafen.ihuanxiao.bean.AddList;
 import com.telvafen.ihuanxiao.bean.payTypeBean;
+import com.telvafen.stubserver.AddressRoutes;
+import com.telvafen.stubserver.StubState;
 
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static com.telvafen.ihuanxiao.Screens.waitFor;
@@ -54,6 +58,24 @@ public final class OrderScreens {
     public static OrderSureActivity confirmation(String id, String name, String count, String money, boolean memberCard) {
         return withAddress(Robolectric.buildActivity(OrderSureActivity.class,
                 confirmationIntent(id, name, count, money, memberCard)).setup().get());
+    }
+
+    /** The member has one saved address, so the confirmation's address row opens the picker. */
+    public static void savedAddress(StubState state) {
+        if (state.area(AddressRoutes.Addresses.class).find("7001") != null) {
+            return;
+        }
+        Map<String, Object> address = new LinkedHashMap<>();
+        address.put("Id", "7001");
+        address.put("mobilePhone", "13800138000");
+        address.put("contactMan", "张三");
+        address.put("street", "湖滨南路1号");
+        address.put("province", "福建省");
+        address.put("city", "厦门市");
+        address.put("county", "思明区");
+        address.put("detail", "1号");
+        address.put("acquiescent", true);
+        state.area(AddressRoutes.Addresses.class).list.add(address);
     }
 
     /** Picks an address the way the address screen hands it back. */

@@ -78,6 +78,7 @@ public class PlaceOrderTest {
         assertEquals(SignInActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
 
         Screens.signIn(server.state().phone());
+        OrderScreens.savedAddress(server.state());
         order.onClick(order.findViewById(R.id.SL_JIA));
         assertEquals("3", ((EditText) order.findViewById(R.id.SL_TV)).getText().toString());
         assertEquals("120.00", price.getText().toString());
@@ -96,6 +97,7 @@ public class PlaceOrderTest {
     @Test
     public void cashOnDeliveryPlacesTheOrderUnpaidWithoutATimeLimit() throws Exception {
         Screens.signIn(server.state().phone());
+        OrderScreens.savedAddress(server.state());
         OrderSureActivity sure = confirmation("301", "日常保洁", "3", "120.00", false);
         sure.onClick(sure.findViewById(R.id.ddqr_hdfk_lay));
         sure.onClick(sure.findViewById(R.id.ddqr_quren_btn));
@@ -114,6 +116,7 @@ public class PlaceOrderTest {
     @Test
     public void alipayUnpaidKeepsTheConfirmationAndTheOrderWaitsForPayment() throws Exception {
         Screens.signIn(server.state().phone());
+        OrderScreens.savedAddress(server.state());
         final OrderSureActivity sure = confirmation("311", "上门助餐", "1", "45.00", false);
         sure.onClick(sure.findViewById(R.id.ddqr_zhifubao_lay));
         sure.onClick(sure.findViewById(R.id.ddqr_quren_btn));
@@ -134,6 +137,7 @@ public class PlaceOrderTest {
     @Test
     public void alipayPaidReportsThePaymentAndTheOrderIsPaid() throws Exception {
         Screens.signIn(server.state().phone());
+        OrderScreens.savedAddress(server.state());
         setAlipayPaid(true);
         final OrderSureActivity sure = confirmation("311", "上门助餐", "1", "45.00", false);
         sure.onClick(sure.findViewById(R.id.ddqr_zhifubao_lay));
@@ -153,6 +157,7 @@ public class PlaceOrderTest {
     public void theMemberCardPaysOnTheCardScreenAndRedPacketsLowerTheAmount() throws Exception {
         server.state().area(MemberRoutes.Account.class).balance = 10;
         Screens.signIn(server.state().phone());
+        OrderScreens.savedAddress(server.state());
         OrderSureActivity sure = confirmation("301", "日常保洁", "2", "80.00", true);
         // Red packets: at most what the member holds.
         ((EditText) sure.findViewById(R.id.et_money)).setText("25");
@@ -171,6 +176,7 @@ public class PlaceOrderTest {
     @Test
     public void aServiceThatIsBookedEndsOnTheBookingResult() throws Exception {
         Screens.signIn(server.state().phone());
+        OrderScreens.savedAddress(server.state());
         Intent intent = confirmationIntent("312", "陪同就医", "1", "120.00", false).putExtra("canBook", true);
         OrderSureActivity sure = withAddress(Robolectric.buildActivity(OrderSureActivity.class, intent).setup().get());
         assertEquals(View.VISIBLE, sure.findViewById(R.id.ddqr_qryy_relay).getVisibility());
@@ -185,6 +191,7 @@ public class PlaceOrderTest {
     @Test
     public void theConfirmationRefusesAnOrderWithoutAddressOrWithAWrongAmount() throws Exception {
         Screens.signIn(server.state().phone());
+        OrderScreens.savedAddress(server.state());
         int before = book().orders().size();
         OrderSureActivity noAddress = Robolectric.buildActivity(OrderSureActivity.class,
                 confirmationIntent("301", "日常保洁", "2", "80.00", false)).setup().get();

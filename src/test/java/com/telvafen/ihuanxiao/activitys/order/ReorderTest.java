@@ -50,6 +50,7 @@ public class ReorderTest {
     public void signedInInXiamen() throws Exception {
         PgyApplication.currentArea.setProjectId("xiamen");
         Screens.signIn(server.state().phone());
+        OrderScreens.savedAddress(server.state());
     }
 
     @After

@@ -6,7 +6,9 @@
  *                                "mentalHealth","dailySmoking","dailyDrinking","weeklyExercise","exerciseMinute",
  *                                "latestTime"},"healthUserStatusList":[{"Id","name"}],"medicalHistoryList":
  *                                [{"Id","name"}],"dosageList":[{"Id","medicine"}]} (bean CareFiles); counts
- *                                not yet given are -1
+ *                                not yet given are -1; comeFrom=2 (a follower) serves only a cared person
+ *                                of a member the account follows who lets it see the archive
+ *                                (AttentionRoutes.Attention.visibleRole)
  *   healthUserArchives/update    attributeName, healthUserId, attributeValue -> success: one field of the
  *                                archive (birthday, name, stature, weight, the four counts, the three
  *                                multi-choice texts, appellation)
@@ -45,7 +47,9 @@ public class CareFilesRoutes implements Route {
             if (!request.signedIn()) {
                 return Json.fail(MemberRoutes.NOT_SIGNED_IN);
             }
-            Entry entry = entry(request, request.param("healthUserId"));
+            Entry entry = "2".equals(request.param("comeFrom"))
+                    ? followedEntry(request, request.param("healthUserId"))
+                    : entry(request, request.param("healthUserId"));
             if (entry == null) {
                 return Json.fail("该关心的人不存在");
             }
@@ -307,6 +311,16 @@ public class CareFilesRoutes implements Route {
         return new Entry(person, request.state().area(Archives.class).of(person.id));
     }
 
+    /**
+     * A cared person of a member the account follows, when that member lets it see the archive.
+     */
+    private static Entry followedEntry(StubRequest request, String healthUserId) {
+        StubState state = request.state();
+        CareRoutes.Person person = state.area(AttentionRoutes.Attention.class)
+                .visibleRole(state, (int) parseLong(healthUserId), "archives");
+        return person == null ? null : new Entry(person, state.area(Archives.class).of(person.id));
+    }
+
     private static final class Entry {
         final CareRoutes.Person person;
         final Archive archive;
@@ -389,7 +403,7 @@ public class CareFilesRoutes implements Route {
         public String detail;
         public final List<String> pictures = new ArrayList<>();
 
-        History(long id) {
+        public History(long id) {
             this.id = id;
         }
     }
@@ -400,7 +414,7 @@ public class CareFilesRoutes implements Route {
         public String dailyTimes;
         public String dose;
 
-        Dosage(long id) {
+        public Dosage(long id) {
             this.id = id;
         }
     }

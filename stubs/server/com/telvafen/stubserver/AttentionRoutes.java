@@ -25,7 +25,8 @@
  *   modifyFollowRole/remark      token, id (the health user), remark -> Result: my note on the role
  *   queryHealthUser/phone        token, id (the health user) -> {"success":true,"binding":"true"|
  *                                "false","phone"} (bean AttentionRolePhoneEntity), when its owner
- *                                lets me see the number
+ *                                lets me see the number; for one of my own cared people (the
+ *                                home's family call) its family number (healthUser/phone)
  * Without a valid token every call answers {"success":false,"message":"请先登录"}.
  */
 package com.telvafen.stubserver;
@@ -196,6 +197,11 @@ public class AttentionRoutes implements Route {
         routes.on("queryHealthUser/phone", request -> {
             if (!request.signedIn()) {
                 return Json.fail(MemberRoutes.NOT_SIGNED_IN);
+            }
+            CareRoutes.Person own = CarePeopleRoutes.person(request, "id");
+            if (own != null) {
+                boolean bound = own.phone != null && !own.phone.isEmpty();
+                return Json.ok("binding", String.valueOf(bound), "phone", bound ? own.phone : "");
             }
             StubState state = request.state();
             Attention attention = state.area(Attention.class);

@@ -14,8 +14,8 @@
  *                         "weekDateList":[{"updateDate","heartRate","bloodValue","analysisResult",
  *                         "detailUrl","messageResult","shareUrl","title","iconUrl","shareContent"}]}: the
  *                         readings of the last 7 days, newest first
- *   member/monthlyData    healthUserId, months (yyyy-MM) -> {"success":true,"monthDetailUrl"}, "" for a
- *                         month without readings
+ *   member/monthlyData    healthUserId, months (yyyy-MM) -> {"success":true,"monthDetailUrl","title",
+ *                         "shareContent","iconUrl","shareUrl"}, the URLs "" for a month without readings
  *   member/monthlyHistory healthUserId -> {"success":true,"dateList":[{"year":["yyyy"],
  *                         "dateTimeList":["yyyy-MM"...]}]}: the months with readings, newest first
  *   healthReport/list     [token, comeFrom,] healthUserId, reportType (week|month), pageSize, pageNumber
@@ -141,7 +141,9 @@ public class BloodRoutes implements Route {
                     url = MemberRoutes.Account.PAGES + "bp/month?healthUserId=" + person.id + "&months=" + months;
                 }
             }
-            return Json.ok("monthDetailUrl", url);
+            return Json.ok("monthDetailUrl", url, "title", person.appellation + "的" + months + "血压历史",
+                    "shareContent", "来看看" + person.appellation + "这个月的血压", "iconUrl", ICON,
+                    "shareUrl", url.isEmpty() ? "" : url + "&share=1");
         });
         routes.on("member/monthlyHistory", request -> {
             CareRoutes.Person person = person(request);

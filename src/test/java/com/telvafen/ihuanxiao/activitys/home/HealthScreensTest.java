@@ -1,6 +1,11 @@
 package com.telvafen.ihuanxiao.activitys.home;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -9,7 +14,9 @@ import com.telvafen.ihuanxiao.R;
 import com.telvafen.ihuanxiao.Screens;
 import com.telvafen.ihuanxiao.activitys.caremen.AddCareManActivity;
 import com.telvafen.ihuanxiao.activitys.login.SignInActivity;
+import com.telvafen.ihuanxiao.activitys.myinfo.mycaremen.FamilyCallActivity;
 import com.telvafen.ihuanxiao.activitys.order.Order;
+import com.telvafen.ihuanxiao.activitys.service.RemoteMonitorActivity;
 import com.telvafen.ihuanxiao.app.PgyApplication;
 import com.telvafen.ihuanxiao.bean.CommonAreaEntity;
 import com.telvafen.ihuanxiao.bean.UserInfo;
@@ -24,9 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
@@ -207,6 +218,116 @@ public class HealthScreensTest {
         assertEquals("healthservice", order.getStringExtra("into"));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/"));
         assertEquals(null, shadowOf(service).getNextStartedActivity());
+    }
+
+    @Test
+    public void theFamilyCallCallsTheBoundNumberOrOffersToBindOne() throws Exception {
+        signInCaringForGrandma();
+        HealthDocumentActivity archive = Robolectric.buildActivity(HealthDocumentActivity.class).setup().get();
+
+        // no family number yet: the family-call page for 外婆
+        archive.onClickView(archive.findViewById(R.id.layout_qinqing_hujiao));
+        Intent family = waitForStart(archive);
+        assertEquals(FamilyCallActivity.class.getName(), family.getComponent().getClassName());
+        assertEquals(String.valueOf(grandma.id), family.getStringExtra("healthUserId"));
+
+        // with one bound, a confirmed call dials it
+        grandma.phone = "13912345678";
+        archive.onClickView(archive.findViewById(R.id.layout_qinqing_hujiao));
+        AlertDialog confirm = waitFor(new Callable<AlertDialog>() {
+            public AlertDialog call() {
+                AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+                return latest != null && latest.isShowing()
+                        && "确认呼叫?".equals(String.valueOf(shadowOf(latest).getMessage())) ? latest : null;
+            }
+        });
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent call = waitForStart(archive);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Uri.parse("tel:13912345678"), call.getData());
+    }
+
+    @Test
+    public void theFamilyCallAsksForAMemberAndAPersonBeforeAnyRequest() throws Exception {
+        HealthDocumentActivity loggedOut = Robolectric.buildActivity(HealthDocumentActivity.class).setup().get();
+        loggedOut.onClickView(loggedOut.findViewById(R.id.layout_qinqing_hujiao));
+        assertEquals("还未登录，请先登录!", ShadowToast.getTextOfLatestToast());
+
+        signInCaringForGrandma();
+        grandma.phone = "13912345678";
+        PgyApplication.userInfo.setHasCare(false);
+        HealthDocumentActivity nobody = Robolectric.buildActivity(HealthDocumentActivity.class).setup().get();
+        nobody.onClickView(nobody.findViewById(R.id.layout_qinqing_hujiao));
+        assertEquals("还未添加关心的人，请先添加！", ShadowToast.getTextOfLatestToast());
+        Screens.run(1000);
+        assertEquals(null, shadowOf(nobody).getNextStartedActivity());
+        AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(latest == null || !"确认呼叫?".equals(String.valueOf(shadowOf(latest).getMessage())));
+    }
+
+    @Test
+    public void buyingAMeterOpensTheMetersPage() throws Exception {
+        HealthDocumentActivity archive = Robolectric.buildActivity(HealthDocumentActivity.class).setup().get();
+        archive.onClickView(archive.findViewById(R.id.iv_buy));
+        Intent meter = waitForStart(archive);
+        assertEquals(RemoteMonitorActivity.class.getName(), meter.getComponent().getClassName());
+        assertEquals(114, meter.getIntExtra("state", 0));
+        assertEquals("other", meter.getStringExtra("service_fragment"));
+    }
+
+    @Test
+    public void aMonthOfHistoryShowsItsPageAndSharesItOrSaysThereIsNone() throws Exception {
+        signInCaringForGrandma();
+        reading(0, "07:00", 132, 84, 72);
+        String month = new SimpleDateFormat("yyyy-MM", Locale.ROOT).format(new Date());
+        final HistoryDetailActivity detail = Robolectric.buildActivity(HistoryDetailActivity.class,
+                monthOf(String.valueOf(grandma.id), month)).setup().get();
+        assertEquals("历史数据_" + Integer.parseInt(month.substring(5)) + "月", text(detail, R.id.tv_title));
+        final WebView web = (WebView) detail.findViewById(R.id.web_monthdata);
+        String url = waitFor(new Callable<String>() {
+            public String call() {
+                return shadowOf(web).getLastLoadedUrl();
+            }
+        });
+        String page = MemberRoutes.Account.PAGES + "bp/month?healthUserId=" + grandma.id + "&months=" + month;
+        assertEquals(page, url);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.layout_no_data).getVisibility());
+
+        // the title-bar icon offers sharing; copying puts the month's share link on the clipboard
+        detail.onClickView(detail.findViewById(R.id.iv_right_btn));
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        share.findViewById(R.id.tv_copy_lianjie).performClick();
+        assertTrue(!share.isShowing());
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(page + "&share=1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // a month without readings shows the no-data panel
+        final HistoryDetailActivity empty = Robolectric.buildActivity(HistoryDetailActivity.class,
+                monthOf(String.valueOf(grandma.id), "2015-03")).setup().get();
+        assertEquals("历史数据_3月", text(empty, R.id.tv_title));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return empty.findViewById(R.id.layout_no_data).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.GONE, empty.findViewById(R.id.web_monthdata).getVisibility());
+    }
+
+    private static Intent monthOf(String healthUserId, String month) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HistoryDetailActivity.class);
+        intent.putExtra("id", healthUserId);
+        intent.putExtra("time", month);
+        return intent;
+    }
+
+    private static Intent waitForStart(final android.app.Activity from) throws Exception {
+        return waitFor(new Callable<Intent>() {
+            public Intent call() {
+                return shadowOf(from).getNextStartedActivity();
+            }
+        });
     }
 
     private static String text(android.app.Activity activity, int id) {

@@ -116,7 +116,10 @@ public class MainActivityTest {
         assertEquals(String.valueOf(grandma.id), PgyApplication.userInfo.getDefaulHealth().getId());
         // the label shows the first two characters of the default person's appellation
         assertEquals("外婆", ((TextView) main.findViewById(R.id.tv_care)).getText().toString());
-        // news in "my attention" puts the dot on the myself tab
+        // news in "my attention" puts the dot on the myself tab (asked again, as onResume does, so
+        // that the answer to the tokenless request sent before the sign-in can't come last)
+        run(300);
+        main.getRedPoint();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return main.careManPoint;

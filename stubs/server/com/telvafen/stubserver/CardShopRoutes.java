@@ -13,7 +13,9 @@
  *   memberCard/confirm     token, serveId, serveOptionId, count, money, payTypeId, addressId ..
  *                          -> {"success":true,"entity":{"orderNumber"},"alipayRequestString"|
  *                          "weixinPrepayMap"}; money must be the option's price for the count;
- *                          the card order waits for payment (cash on delivery: paid on delivery)
+ *                          the card order waits for payment (cash on delivery: paid on delivery);
+ *                          once paid (WeChatPayRoutes' notice) its cards are the member's bought
+ *                          cards (MemberCardRoutes.Cards)
  */
 package com.telvafen.stubserver;
 
@@ -149,6 +151,38 @@ public class CardShopRoutes implements Route {
                 }
             }
             return null;
+        }
+
+        /**
+         * The card order of that number, or null.
+         */
+        Map<String, Object> order(String orderNumber) {
+            for (Map<String, Object> order : orders) {
+                if (order.get("orderNumber").equals(orderNumber)) {
+                    return order;
+                }
+            }
+            return null;
+        }
+
+        /**
+         * Marks an unpaid card order paid and puts its cards among the member's bought cards, each
+         * holding the option's price, its password the member's phone (reservedPhoneNumber);
+         * false when there is no such unpaid order.
+         */
+        boolean paid(StubState state, String orderNumber) {
+            Map<String, Object> order = order(orderNumber);
+            if (order == null || !OrderRoutes.OrderBook.UNPAID.equals(order.get("status"))) {
+                return false;
+            }
+            order.put("status", OrderingRoutes.PAID);
+            CardOption option = card(String.valueOf(order.get("serveId"))).option(String.valueOf(order.get("optionId")));
+            MemberCardRoutes.Cards cards = state.area(MemberCardRoutes.Cards.class);
+            for (int i = 0; i < (Integer) order.get("count"); i++) {
+                cards.buy((String) order.get("name"), String.format(Locale.ROOT, "HX%08d", state.nextId()), state.phone(),
+                        Double.parseDouble(option.price));
+            }
+            return true;
         }
 
         int sold(long cardId) {

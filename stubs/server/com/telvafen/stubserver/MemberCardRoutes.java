@@ -34,7 +34,9 @@
  *                              The card is credited only when the payment service reports the order
  *                              paid (Cards.settle), which the stand-in's billing never does by itself.
  *   memberCard/payment         orderNumber, memberCardId, reservedPhoneNumber -> pays an unpaid service
- *                              order (OrderRoutes.OrderBook, its "money") from an added card in use
+ *                              order (OrderRoutes.OrderBook, its "money" less the red packets used)
+ *                              or package purchase (SetMealRoutes.MealBook) from an added card in use
+ * The order confirmations list the cards for member-card pay (payingCards, cannotPay).
  * Calls with token answer {"success":false,"message":"请先登录"} without a token that sign-in handed out.
  */
 package com.telvafen.stubserver;
@@ -243,20 +245,61 @@ public class MemberCardRoutes implements Route {
             if (!ACTIVE.equals(card.status)) {
                 return Json.fail("该会员卡已失效");
             }
-            OrderRoutes.OrderBook book = request.state().area(OrderRoutes.OrderBook.class);
-            Map<String, Object> order = book.find(request.param("orderNumber", ""));
-            if (order == null || !OrderRoutes.OrderBook.UNPAID.equals(OrderRoutes.OrderBook.status(order))) {
+            String orderNumber = request.param("orderNumber", "");
+            Map<String, Object> order = request.state().area(OrderRoutes.OrderBook.class).find(orderNumber);
+            SetMealRoutes.MealBook meals = request.state().area(SetMealRoutes.MealBook.class);
+            double price;
+            if (order != null && OrderRoutes.OrderBook.UNPAID.equals(OrderRoutes.OrderBook.status(order))) {
+                Object redPackets = order.get("balanceAmount");
+                price = ((Number) order.get("money")).doubleValue() - (redPackets == null ? 0 : ((Number) redPackets).doubleValue());
+            } else if (order == null && Boolean.FALSE.equals(meals.isPaid(orderNumber))) {
+                price = meals.money(orderNumber);
+            } else {
                 return Json.fail("订单不存在或已支付");
             }
-            double price = ((Number) order.get("money")).doubleValue();
             if (card.money + 0.005 < price) {
                 return Json.fail("会员卡余额不足");
             }
             card.money -= price;
             card.record("consume", "订单支付", price);
-            OrderRoutes.OrderBook.setStatus(order, "yizhifu");
+            if (order != null) {
+                OrderingRoutes.setStatus(request.state(), order, OrderingRoutes.PAID);
+            } else {
+                meals.paid(orderNumber);
+            }
             return Json.ok("message", "支付成功");
         });
+    }
+
+    /**
+     * The member's cards that can pay an order (added and in use), as the order confirmations list
+     * them for member-card pay: [{"Id","name","cardNumber","cardMoney"}] (OrderSureEntity.ListEntity).
+     */
+    static List<Object> payingCards(StubState state) {
+        List<Object> list = new ArrayList<>();
+        for (Card card : state.area(Cards.class).cards) {
+            if (card.added && ACTIVE.equals(card.status)) {
+                list.add(Json.obj("Id", card.id, "name", card.name, "cardNumber", card.cardNumber, "cardMoney", card.money));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Why the member's cards can't pay due, in the words the order screens act on ("添加": no card
+     * added, "余额": none holds enough), or null when one can.
+     */
+    static String cannotPay(StubState state, double due) {
+        boolean any = false;
+        for (Card card : state.area(Cards.class).cards) {
+            if (card.added && ACTIVE.equals(card.status)) {
+                any = true;
+                if (card.money + 0.005 >= due) {
+                    return null;
+                }
+            }
+        }
+        return any ? "会员卡余额不足，请先充值" : "您还没有可用的会员卡，请先添加会员卡";
     }
 
     private static Object list(StubRequest request, boolean bought) {

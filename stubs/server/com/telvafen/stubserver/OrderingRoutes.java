@@ -18,6 +18,9 @@
  *                         packets beyond the balance, a booked-only service: success false.
  *                         The order waits for payment (30 minutes) unless paid in full by red
  *                         packets (yizhifu) or cash on delivery (yixiadan, no time limit).
+ *                         Member-card pay lists the member's cards in "list" (MemberCardRoutes;
+ *                         refused, with the word the app acts on, when no card is added or none
+ *                         holds enough).
  *   serveOrder/book       the same without payment, only for services that are booked (canBook)
  *   serveOrder/detail     orderNumber -> {"success":true,"entity":order,"sorderEvaluation":{..}}
  *   serveOrderStatus/list token, orderNumber -> {"success":true,"list":[{"operateTime",
@@ -221,8 +224,12 @@ public class OrderingRoutes implements Route {
             if (payType == null) {
                 return Json.fail("请选择支付方式");
             }
+            double due = ((Number) order.get("money")).doubleValue() - ((Number) order.get("balanceAmount")).doubleValue();
+            if ("memberCard".equals(payType[1]) && MemberCardRoutes.cannotPay(request.state(), due) != null) {
+                return Json.fail(MemberCardRoutes.cannotPay(request.state(), due));
+            }
             order.put("payType", Json.obj("name", payType[0], "code", payType[1]));
-            return payAnswer(order, payType);
+            return payAnswer(request.state(), order, payType);
         });
         routes.on("again/order", request -> {
             Map<String, Object> order = signedInOrder(request);
@@ -321,6 +328,11 @@ public class OrderingRoutes implements Route {
             if (payType != null && "xianjin".equals(payType[1]) && !terms.canOfflinePay) {
                 return Json.fail("该服务不支持货到付款");
             }
+            String refusal = payType != null && "memberCard".equals(payType[1]) && money - redPackets > 0.005
+                    ? MemberCardRoutes.cannotPay(state, money - redPackets) : null;
+            if (refusal != null) {
+                return Json.fail(refusal);
+            }
         }
         String orderNumber = "FW" + new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()) + state.nextId();
         Map<String, Object> order = Json.obj("orderNumber", orderNumber, "orderType", "serve",
@@ -345,16 +357,19 @@ public class OrderingRoutes implements Route {
         if (!book && money - redPackets <= 0.005) {
             setStatus(state, order, PAID);
         }
-        return payAnswer(order, payType);
+        return payAnswer(state, order, payType);
     }
 
     /**
-     * The answer to placing or paying an order: its number and what each way to pay needs.
+     * The answer to placing or paying an order: its number and what each way to pay needs (the
+     * member's cards for member-card pay).
      */
-    private static Map<String, Object> payAnswer(Map<String, Object> order, String[] payType) {
+    private static Map<String, Object> payAnswer(StubState state, Map<String, Object> order, String[] payType) {
         String orderNumber = (String) order.get("orderNumber");
         double due = ((Number) order.get("money")).doubleValue() - ((Number) order.get("balanceAmount")).doubleValue();
-        Map<String, Object> answer = Json.ok("entity", Json.obj("orderNumber", orderNumber), "list", new ArrayList<>());
+        boolean memberCard = payType != null && "memberCard".equals(payType[1]);
+        Map<String, Object> answer = Json.ok("entity", Json.obj("orderNumber", orderNumber),
+                "list", memberCard ? MemberCardRoutes.payingCards(state) : new ArrayList<>());
         if (payType != null && "zhifubao".equals(payType[1])) {
             answer.put("alipayRequestString", "out_trade_no=" + orderNumber + "&total_amount=" + money(due));
         }

@@ -13,6 +13,8 @@
  *                        money must be the package price less, for 365 members, the health-advice
  *                        part (jkzxPrice); members can't buy the health-advice package itself.
  *                        The purchase waits for payment and is listed once paid (MealBook.paid).
+ *                        Member-card pay lists the member's cards in "list" (refused, with the
+ *                        word the app acts on, when no card is added or none holds enough).
  *   taocanOrder/list     token -> {"success":true,"list":[SetMeal{"name","maturityTime",
  *                        "taocanNumber","leftAmount","totalAmount","appColor","status","orderNumber"}]}
  *   taocanOrder/detail   token, taocanOrderNumber -> {"success":true,"entity":{"name","taocanNumber"},
@@ -88,9 +90,16 @@ public class SetMealRoutes implements Route {
             if (payType == null || "xianjin".equals(payType[1])) {
                 return Json.fail("请选择支付方式");
             }
+            boolean memberCard = "memberCard".equals(payType[1]);
+            if (memberCard && MemberCardRoutes.cannotPay(request.state(), due) != null) {
+                return Json.fail(MemberCardRoutes.cannotPay(request.state(), due));
+            }
             String orderNumber = "TC" + new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()) + request.state().nextId();
-            meals.bought.add(0, new Bought(orderNumber, meal));
-            Map<String, Object> answer = Json.ok("entity", Json.obj("orderNumber", orderNumber), "list", new ArrayList<>());
+            Bought purchase = new Bought(orderNumber, meal);
+            purchase.money = due;
+            meals.bought.add(0, purchase);
+            Map<String, Object> answer = Json.ok("entity", Json.obj("orderNumber", orderNumber),
+                    "list", memberCard ? MemberCardRoutes.payingCards(request.state()) : new ArrayList<>());
             if ("zhifubao".equals(payType[1])) {
                 answer.put("alipayRequestString", "out_trade_no=" + orderNumber + "&total_amount=" + OrderingRoutes.money(due));
             } else if ("weixin".equals(payType[1])) {
@@ -323,6 +332,14 @@ public class SetMealRoutes implements Route {
         }
 
         /**
+         * What the purchase of that number costs; null when there is no such purchase.
+         */
+        public Double money(String orderNumber) {
+            Bought b = bought(orderNumber);
+            return b == null ? null : b.money;
+        }
+
+        /**
          * Whether the purchase of that number is paid; null when there is no such purchase.
          */
         public Boolean isPaid(String orderNumber) {
@@ -416,6 +433,8 @@ public class SetMealRoutes implements Route {
         final int[] used;
         final String maturityTime = maturity();
         boolean paid;
+        /** The price paid (less a 365 member's health-advice part). */
+        double money;
 
         Bought(String orderNumber, Meal meal) {
             this.orderNumber = orderNumber;

@@ -4,7 +4,9 @@
  * has the WeChat package; then a pay request is answered, through the app's
  * <package>.wxapi.WXPayEntryActivity, as unpaid (errCode -2, cancelled by the user). Only code
  * among the tests, in this package, may make the client count as present and answer paid
- * (errCode 0).
+ * (errCode 0). A paid answer is also reported, as WeChat Pay reports it to the merchant's server,
+ * to the backend stand-in named by the system property stub.server (call weixinpay/notify with
+ * the prepay id); without that property nothing is reported.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -16,6 +18,11 @@ import android.content.pm.PackageManager;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 public class WXAPIFactory {
     private static final String WECHAT_PACKAGE = "com.tencent.mm";
@@ -38,6 +45,41 @@ public class WXAPIFactory {
     static void setClientForTests(boolean present, boolean paid) {
         clientForTests = present;
         paidForTests = paid;
+    }
+
+    /**
+     * Tells the backend stand-in that the prepay order was paid, before the answer reaches the app
+     * (on a worker thread, as network calls are kept off the main thread).
+     */
+    private static void notifyPaid(final String prepayId) {
+        final String server = System.getProperty("stub.server");
+        if (server == null || prepayId == null) {
+            return;
+        }
+        Thread notify = new Thread(new Runnable() {
+            public void run() {
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(server
+                            + "/app/service/v35/weixinpay/notify").openConnection();
+                    connection.setRequestMethod("POST");
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    try (OutputStream out = connection.getOutputStream()) {
+                        out.write(("prepayid=" + URLEncoder.encode(prepayId, "UTF-8")).getBytes("UTF-8"));
+                    }
+                    connection.getInputStream().close();
+                    connection.disconnect();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        notify.start();
+        try {
+            notify.join(10000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static class StandInApi implements IWXAPI {
@@ -77,6 +119,9 @@ public class WXAPIFactory {
         public boolean sendReq(BaseReq req) {
             if (!(req instanceof PayReq) || mContext == null || !isWXAppInstalled()) {
                 return false;
+            }
+            if (paidForTests) {
+                notifyPaid(((PayReq) req).prepayId);
             }
             Intent intent = new Intent();
             intent.setClassName(mContext.getPackageName(), mContext.getPackageName() + ".wxapi.WXPayEntryActivity");

@@ -1,13 +1,16 @@
 package com.telvafen.ihuanxiao.activitys.order;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telvafen.ihuanxiao.R;
 import com.telvafen.ihuanxiao.Screens;
+import com.telvafen.ihuanxiao.activitys.myinfo.membership.MemberCardPayActivity;
 import com.telvafen.ihuanxiao.app.PgyApplication;
 import com.telvafen.ihuanxiao.bean.MealDetailsBean;
+import com.telvafen.stubserver.MemberCardRoutes;
 import com.telvafen.stubserver.MemberRoutes;
 import com.telvafen.stubserver.SetMealRoutes;
 import com.telvafen.stubserver.StubServerRule;
@@ -24,6 +27,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import static com.telvafen.ihuanxiao.Screens.waitFor;
+import static com.telvafen.ihuanxiao.activitys.order.OrderScreens.next;
 import static com.telvafen.ihuanxiao.activitys.order.OrderScreens.withAddress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Buying a service package: its page, the agreement, the price (less the health-advice part for
- * 365 members, who may not buy the health-advice package), and the package order confirmed.
+ * 365 members, who may not buy the health-advice package), and the package order confirmed and
+ * paid with a member card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyPackageTest {
@@ -80,6 +85,36 @@ public class BuyPackageTest {
         assertEquals("MEAL", PgyApplication.PAY_TYPE);
         // Bought but unpaid: not among the member's packages yet.
         assertEquals(Boolean.FALSE, server.state().area(SetMealRoutes.MealBook.class).isPaid(number));
+    }
+
+    @Test
+    public void aPackagePaidWithTheMemberCardIsAmongTheMembersPackages() throws Exception {
+        server.state().area(MemberRoutes.Account.class).boughtProduct = false;
+        Screens.signIn(server.state().phone());
+        OrderScreens.savedAddress(server.state());
+        MemberCardRoutes.Cards cards = server.state().area(MemberCardRoutes.Cards.class);
+        cards.cards.clear();
+        MemberCardRoutes.Card card = cards.buy("家庭储值卡", "HX620001", "6262", 500);
+        card.added = true;
+        MealOrderActivity meal = openPackage("502", "健康咨询套餐");
+        meal.onClick(meal.findViewById(R.id.imv_sure));
+        meal.onClick(meal.findViewById(R.id.package_xiadan_btn));
+        OrderSureActivity sure = withAddress(Robolectric.buildActivity(OrderSureActivity.class,
+                shadowOf(meal).getNextStartedActivity()).setup().get());
+        sure.onClick(sure.findViewById(R.id.rlyt_card_pay));
+        sure.onClick(sure.findViewById(R.id.ddqr_quren_btn));
+
+        Intent toCard = next(sure);
+        assertEquals(MemberCardPayActivity.class.getName(), toCard.getComponent().getClassName());
+        assertEquals("MEAL", PgyApplication.PAY_TYPE);
+        String number = OrderSureActivity.orderNumber;
+        assertEquals(Boolean.FALSE, server.state().area(SetMealRoutes.MealBook.class).isPaid(number));
+        MemberCardPayActivity pay = Robolectric.buildActivity(MemberCardPayActivity.class, toCard).setup().get();
+        ((EditText) pay.findViewById(R.id.et_card_password)).setText("6262");
+        pay.onClick(pay.findViewById(R.id.btn_confirm));
+        assertEquals(PayResultActivity.class.getName(), next(pay).getComponent().getClassName());
+        assertEquals(Boolean.TRUE, server.state().area(SetMealRoutes.MealBook.class).isPaid(number));
+        assertEquals(301.0, card.money, 0.001);
     }
 
     @Test

@@ -1,16 +1,20 @@
 package com.telvafen.ihuanxiao.activitys.order;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telvafen.ihuanxiao.R;
 import com.telvafen.ihuanxiao.Screens;
 import com.telvafen.ihuanxiao.activitys.login.SignInActivity;
+import com.telvafen.ihuanxiao.activitys.myinfo.membership.AddMemberCardActivity;
 import com.telvafen.ihuanxiao.activitys.myinfo.membership.MemberCardPayActivity;
 import com.telvafen.ihuanxiao.app.PgyApplication;
+import com.telvafen.stubserver.MemberCardRoutes;
 import com.telvafen.stubserver.MemberRoutes;
 import com.telvafen.stubserver.OrderRoutes;
 import com.telvafen.stubserver.StubServerRule;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -41,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Ordering a service: the service detail with its count and price, then the order confirmation
- * and each way to pay (cash on delivery, Alipay unpaid and paid, member card) or to book.
+ * and each way to pay (cash on delivery, Alipay unpaid and paid, member card through the card
+ * screen) or to book.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceOrderTest {
@@ -158,6 +164,26 @@ public class PlaceOrderTest {
         server.state().area(MemberRoutes.Account.class).balance = 10;
         Screens.signIn(server.state().phone());
         OrderScreens.savedAddress(server.state());
+        MemberCardRoutes.Cards cards = server.state().area(MemberCardRoutes.Cards.class);
+        cards.cards.clear();
+        int before = book().orders().size();
+
+        // No card added yet: the confirmation offers to add one, and nothing is placed.
+        final OrderSureActivity noCard = confirmation("301", "日常保洁", "2", "80.00", true);
+        noCard.onClick(noCard.findViewById(R.id.ddqr_quren_btn));
+        Dialog add = waitFor(new Callable<Dialog>() {
+            public Dialog call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                TextView title = dialog == null ? null : (TextView) dialog.findViewById(R.id.txt_title);
+                return title != null && noCard.getString(R.string.no_add_member_card).equals(title.getText().toString()) ? dialog : null;
+            }
+        });
+        add.findViewById(R.id.btn_pos).performClick();
+        assertEquals(AddMemberCardActivity.class.getName(), shadowOf(noCard).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(before, book().orders().size());
+
+        MemberCardRoutes.Card card = cards.buy("健康关爱卡", "HX610001", "6161", 100);
+        card.added = true;
         OrderSureActivity sure = confirmation("301", "日常保洁", "2", "80.00", true);
         // Red packets: at most what the member holds.
         ((EditText) sure.findViewById(R.id.et_money)).setText("25");
@@ -165,12 +191,22 @@ public class PlaceOrderTest {
         assertEquals("70.00", ((TextView) sure.findViewById(R.id.tv_yingfu_money)).getText().toString());
         sure.onClick(sure.findViewById(R.id.ddqr_quren_btn));
 
-        Intent card = next(sure);
-        assertEquals(MemberCardPayActivity.class.getName(), card.getComponent().getClassName());
-        assertEquals(OrderSureActivity.orderNumber, card.getStringExtra("orderNumber"));
+        Intent toCard = next(sure);
+        assertEquals(MemberCardPayActivity.class.getName(), toCard.getComponent().getClassName());
+        assertEquals(OrderSureActivity.orderNumber, toCard.getStringExtra("orderNumber"));
         Map<String, Object> placed = book().find(OrderSureActivity.orderNumber);
         assertEquals(10.0, (Double) placed.get("balanceAmount"), 0.001);
         assertEquals(0.0, server.state().area(MemberRoutes.Account.class).balance, 0.001);
+
+        // The member's card is offered; it pays what the red packets leave.
+        final MemberCardPayActivity pay = Robolectric.buildActivity(MemberCardPayActivity.class, toCard).setup().get();
+        ListView rows = (ListView) pay.findViewById(R.id.lv_member_card);
+        assertEquals(1, rows.getAdapter().getCount());
+        ((EditText) pay.findViewById(R.id.et_card_password)).setText("6161");
+        pay.onClick(pay.findViewById(R.id.btn_confirm));
+        assertEquals(PayResultActivity.class.getName(), next(pay).getComponent().getClassName());
+        assertEquals("yizhifu", OrderRoutes.OrderBook.status(placed));
+        assertEquals(30.0, card.money, 0.001);
     }
 
     @Test

@@ -1,262 +1,45 @@
 package com.telvafen.ihuanxiao.widgets.MyDialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.view.Display;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.telvafen.ihuanxiao.R;
 import com.telvafen.ihuanxiao.bean.CareFilesDataItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 带列表单选的Dialog：点一项即选中它，其余取消选中
+ * <p>
+ * The data is set with setGridViewData, the name GridViewDialog uses.
  */
-public class ListViewDialog {
-
-    /**
-     * Call builder() before any setter or show(), because the setters use the views and dialog
-     * that builder() creates.
-     */
-    private Context context;
-    private Display display;
-
-    private boolean showTitle = false;
-    private boolean showPosBtn = false;
-    private boolean showNegBtn = false;
-
-    private ListViewAdapter mAdapter;
-    private Dialog dialog;
-    private TextView txt_title;
-    private Button btn_pos;
-    private Button btn_neg;
-    private ListView lv_content;
-
-    private List<CareFilesDataItem> list = new ArrayList<>();
+public class ListViewDialog extends ChoiceDialog<ListViewDialog> {
 
     public ListViewDialog(Context context) {
-        this.context = context;
-        WindowManager windowManager = (WindowManager) context
-                .getSystemService(Context.WINDOW_SERVICE);
-        display = windowManager.getDefaultDisplay();
+        super(context);
     }
 
-    /**
-     * 构造Dialog
-     */
-    public ListViewDialog builder() {
-        View view = LayoutInflater.from(context).inflate(
-                R.layout.dialog_view_list, null);
-
-        RelativeLayout ll_dialog = (RelativeLayout) view.findViewById(R.id.ll_dialog);
-        txt_title = (TextView) view.findViewById(R.id.tv_title);
-        txt_title.setVisibility(View.GONE);
-        btn_pos = (Button) view.findViewById(R.id.btn_pos);
-        btn_pos.setVisibility(View.GONE);
-        btn_neg = (Button) view.findViewById(R.id.btn_neg);
-        btn_neg.setVisibility(View.GONE);
-
-        lv_content = (ListView) view.findViewById(R.id.lv_content);
-        mAdapter = new ListViewAdapter(list, context);
-        lv_content.setAdapter(mAdapter);
-        lv_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Single choice: the tapped item is the only one selected.
-                for (int i = 0; i < mAdapter.getCount(); i++) {
-                    mAdapter.getItem(i).state = (i == position);
-                }
-                mAdapter.notifyDataSetChanged();
-            }
-        });
-
-        dialog = new Dialog(context, R.style.AlertDialogStyle);
-        dialog.setContentView(view);
-
-        // 调整dialog背景大小：屏幕宽度的90%，高342dp
-        float density = context.getResources().getDisplayMetrics().density;
-        ll_dialog.setLayoutParams(new FrameLayout.LayoutParams(
-                (int) (display.getWidth() * 0.9), (int) (342 * density + 0.5f)));
-        ll_dialog.setGravity(Gravity.CENTER_HORIZONTAL);
-
-        return this;
+    @Override
+    protected int layoutId() {
+        return R.layout.dialog_view_list;
     }
 
-    /**
-     * 设置标题
-     */
-    public ListViewDialog setTitle(String title) {
-        showTitle = true;
-        if ("".equals(title)) {
-            txt_title.setText("标题");
-        } else {
-            txt_title.setText(title);
+    @Override
+    protected int contentId() {
+        return R.id.lv_content;
+    }
+
+    @Override
+    protected void onItemTap(List<CareFilesDataItem> items, int position) {
+        // Single choice: the tapped item is the only one selected.
+        for (int i = 0; i < items.size(); i++) {
+            items.get(i).state = (i == position);
         }
-        return this;
-    }
-
-    public ListViewDialog setPositiveButton(String text,
-                                            final View.OnClickListener listener) {
-        showPosBtn = true;
-        if ("".equals(text)) {
-            btn_pos.setText("确定");
-        } else {
-            btn_pos.setText(text);
-        }
-        btn_pos.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onClick(v);
-                }
-                dialog.dismiss();
-            }
-        });
-        return this;
-    }
-
-    public ListViewDialog setNegativeButton(String text,
-                                            final View.OnClickListener listener) {
-        showNegBtn = true;
-        if ("".equals(text)) {
-            btn_neg.setText("取消");
-        } else {
-            btn_neg.setText(text);
-        }
-        btn_neg.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onClick(v);
-                }
-                dialog.dismiss();
-            }
-        });
-        return this;
-    }
-
-    /**
-     * 设置一些默认操作
-     */
-    private void setLayout() {
-        if (!showTitle) {
-            txt_title.setText("提示");
-        }
-        txt_title.setVisibility(View.VISIBLE);
-        if (showPosBtn) {
-            btn_pos.setVisibility(View.VISIBLE);
-        }
-        if (showNegBtn) {
-            btn_neg.setVisibility(View.VISIBLE);
-        }
-    }
-
-    public void show() {
-        setLayout();
-        dialog.show();
-    }
-
-    /***
-     * list设置的入参（名称沿用grid）
-     *
-     * @param list 预加载的数据，state为true的项显示为已选
-     * @return ListViewDialog
-     */
-    public ListViewDialog setGridViewData(List<CareFilesDataItem> list) {
-        // The adapter keeps the caller's items, so taps change their state in place.
-        this.list = list;
-        mAdapter = new ListViewAdapter(list, context);
-        lv_content.setAdapter(mAdapter);
-        return this;
     }
 
     /**
      * 获取已选择的data数据
      */
     public List<CareFilesDataItem> getListDataState() {
-        List<CareFilesDataItem> list = new ArrayList<>();
-        if (mAdapter != null)
-            for (int i = 0; i < mAdapter.getCount(); i++) {
-                if (mAdapter.getItem(i).state)
-                    list.add(mAdapter.getItem(i));
-            }
-        // The result is never empty: with nothing selected it holds one new item titled "请选择"
-        // whose state is left unset.
-        if (list.isEmpty()) {
-            CareFilesDataItem item = new CareFilesDataItem();
-            item.title = "请选择";
-            list.add(item);
-        }
-        return list;
-    }
-
-    /**
-     * adapter
-     */
-    class ListViewAdapter extends BaseAdapter {
-
-        List<CareFilesDataItem> mList;
-        Context context;
-
-        public ListViewAdapter(List<CareFilesDataItem> mList, Context context) {
-            this.mList = mList;
-            this.context = context;
-        }
-
-        @Override
-        public int getCount() {
-            return mList.size();
-        }
-
-        @Override
-        public CareFilesDataItem getItem(int position) {
-            return mList.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertview, ViewGroup parent) {
-            ViewHolder holder;
-            if (convertview == null) {
-                holder = new ViewHolder();
-                convertview = LayoutInflater.from(context).inflate(R.layout.dialog_grid_item, parent, false);
-                holder.item = (TextView) convertview.findViewById(R.id.tv_item);
-                convertview.setTag(holder);
-            } else {
-                holder = (ViewHolder) convertview.getTag();
-            }
-            CareFilesDataItem item = getItem(position);
-            // Selected items get white text on a pink stroke, others gray, as in the attention dialogs.
-            if (item.state) {
-                holder.item.setTextColor(context.getResources().getColor(R.color.white));
-                holder.item.setBackgroundResource(R.drawable.button_round_pink_stroke);
-            } else {
-                holder.item.setTextColor(context.getResources().getColor(R.color.lqj_999));
-                holder.item.setBackgroundResource(R.drawable.button_round_gray_frame);
-            }
-            holder.item.setText(item.title);
-            return convertview;
-        }
-
-        class ViewHolder {
-            TextView item;
-        }
+        return selectedItems();
     }
 }

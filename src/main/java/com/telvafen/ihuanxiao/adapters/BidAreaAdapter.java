@@ -1,16 +1,14 @@
 package com.telvafen.ihuanxiao.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telvafen.ihuanxiao.R;
 import com.telvafen.ihuanxiao.bean.BidAreaEntity;
+import com.telvafen.ihuanxiao.common.ViewHolder;
 import com.telvafen.ihuanxiao.widgets.PinnedHeaderListView;
 
 import java.util.List;
@@ -21,12 +19,9 @@ import java.util.List;
  * shows the letter. As the list's scroll listener it keeps the floating letter of the
  * PinnedHeaderListView in step with the first visible row.
  */
-public class BidAreaAdapter extends BaseAdapter implements AbsListView.OnScrollListener,
+public class BidAreaAdapter extends CommonAdapter<BidAreaEntity> implements AbsListView.OnScrollListener,
         PinnedHeaderListView.PinnedHeaderAdapter {
 
-    private Context context;
-    private List<BidAreaEntity> list;
-    private LayoutInflater inflater;
     /**
      * Rows added with addHeaderView before the first area. The pinned-header positions count them,
      * the adapter positions do not.
@@ -34,50 +29,20 @@ public class BidAreaAdapter extends BaseAdapter implements AbsListView.OnScrollL
     private int headerCount = 0;
 
     public BidAreaAdapter(Context context, List<BidAreaEntity> list) {
-        this.context = context;
-        this.list = list;
-        inflater = LayoutInflater.from(context);
+        super(context, list, R.layout.item_bid_area);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_bid_area, parent, false);
-            holder = new ViewHolder();
-            holder.tvLetter = (TextView) convertView.findViewById(R.id.tv_letter);
-            holder.tvArea = (TextView) convertView.findViewById(R.id.tv_bid_area);
-            holder.tvProject = (TextView) convertView.findViewById(R.id.tv_bid_project);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        BidAreaEntity entity = list.get(position);
+    public void convert(ViewHolder helper, BidAreaEntity entity, int position) {
         // 每组第一行显示字母
         if (isSectionStart(position)) {
-            holder.tvLetter.setVisibility(View.VISIBLE);
-            holder.tvLetter.setText(entity.getmTitle());
+            helper.setVisible(R.id.tv_letter, true);
+            helper.setText(R.id.tv_letter, entity.getmTitle());
         } else {
-            holder.tvLetter.setVisibility(View.GONE);
+            helper.setVisible(R.id.tv_letter, false);
         }
-        holder.tvArea.setText(entity.getCity() + "-" + entity.getArea());
-        holder.tvProject.setText(entity.getName());
-        return convertView;
+        helper.setText(R.id.tv_bid_area, entity.getCity() + "-" + entity.getArea());
+        helper.setText(R.id.tv_bid_project, entity.getName());
     }
 
     /**
@@ -87,8 +52,8 @@ public class BidAreaAdapter extends BaseAdapter implements AbsListView.OnScrollL
         if (position == 0) {
             return true;
         }
-        String title = list.get(position).getmTitle();
-        String previous = list.get(position - 1).getmTitle();
+        String title = mDatas.get(position).getmTitle();
+        String previous = mDatas.get(position - 1).getmTitle();
         return title == null ? previous != null : !title.equals(previous);
     }
 
@@ -96,11 +61,11 @@ public class BidAreaAdapter extends BaseAdapter implements AbsListView.OnScrollL
     public int getPinnedHeaderState(int position) {
         int index = position - headerCount;
         // Over the list header, or with no areas yet, there is no letter to pin.
-        if (index < 0 || index >= list.size()) {
+        if (index < 0 || index >= mDatas.size()) {
             return PINNED_HEADER_GONE;
         }
         // The next row starts a new group, so its letter pushes the pinned one up.
-        if (index + 1 < list.size() && isSectionStart(index + 1)) {
+        if (index + 1 < mDatas.size() && isSectionStart(index + 1)) {
             return PINNED_HEADER_PUSHED_UP;
         }
         return PINNED_HEADER_VISIBLE;
@@ -109,11 +74,11 @@ public class BidAreaAdapter extends BaseAdapter implements AbsListView.OnScrollL
     @Override
     public void configurePinnedHeader(View header, int position, int alpha) {
         int index = position - headerCount;
-        if (index < 0 || index >= list.size()) {
+        if (index < 0 || index >= mDatas.size()) {
             return;
         }
         TextView tvLetter = (TextView) header.findViewById(R.id.tv_letter);
-        tvLetter.setText(list.get(index).getmTitle());
+        tvLetter.setText(mDatas.get(index).getmTitle());
         header.setAlpha(alpha / 255f);
     }
 
@@ -130,11 +95,5 @@ public class BidAreaAdapter extends BaseAdapter implements AbsListView.OnScrollL
         if (view instanceof PinnedHeaderListView) {
             ((PinnedHeaderListView) view).configureHeaderView(firstVisibleItem);
         }
-    }
-
-    class ViewHolder {
-        TextView tvLetter;
-        TextView tvArea;
-        TextView tvProject;
     }
 }

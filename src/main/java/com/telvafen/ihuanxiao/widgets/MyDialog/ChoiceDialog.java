@@ -131,32 +131,28 @@ public abstract class ChoiceDialog<D extends ChoiceDialog<D>> {
     public D setPositiveButton(String text,
                                final View.OnClickListener listener) {
         showPosBtn = true;
-        if ("".equals(text)) {
-            btn_pos.setText("确定");
-        } else {
-            btn_pos.setText(text);
-        }
-        btn_pos.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onClick(v);
-                }
-                dialog.dismiss();
-            }
-        });
+        setButton(btn_pos, text, "确定", listener);
         return self();
     }
 
     public D setNegativeButton(String text,
                                final View.OnClickListener listener) {
         showNegBtn = true;
+        setButton(btn_neg, text, "取消", listener);
+        return self();
+    }
+
+    /**
+     * Shows text on button (whenEmpty for ""); a tap runs listener, if any, then closes the dialog.
+     */
+    private void setButton(Button button, String text, String whenEmpty,
+                           final View.OnClickListener listener) {
         if ("".equals(text)) {
-            btn_neg.setText("取消");
+            button.setText(whenEmpty);
         } else {
-            btn_neg.setText(text);
+            button.setText(text);
         }
-        btn_neg.setOnClickListener(new View.OnClickListener() {
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -165,7 +161,6 @@ public abstract class ChoiceDialog<D extends ChoiceDialog<D>> {
                 dialog.dismiss();
             }
         });
-        return self();
     }
 
     /**

@@ -50,7 +50,7 @@ public class AlertDialog {
     public AlertDialog builder() {
         // 获取Dialog布局
         View view = LayoutInflater.from(context).inflate(
-                R.layout.view_alert_dialog, null);
+                getLayoutId(), null);
 
         // 获取自定义Dialog布局中的控件
         lLayout_bg = (LinearLayout) view.findViewById(R.id.lLayout_bg);
@@ -72,8 +72,22 @@ public class AlertDialog {
         // 调整dialog背景大小：屏幕宽度的85%
         lLayout_bg.setLayoutParams(new FrameLayout.LayoutParams((int) (display
                 .getWidth() * 0.85), LinearLayout.LayoutParams.WRAP_CONTENT));
+        onBuild(view);
 
         return this;
+    }
+
+    /**
+     * The dialog's layout: title, message and the two buttons, with the ids used above.
+     */
+    protected int getLayoutId() {
+        return R.layout.view_alert_dialog;
+    }
+
+    /**
+     * For a dialog with more views in its layout: they are looked up here.
+     */
+    protected void onBuild(View view) {
     }
 
     /**
@@ -158,7 +172,7 @@ public class AlertDialog {
     /**
      * 设置一些默认操作
      */
-    private void setLayout() {
+    protected void setLayout() {
         // With neither title nor message, the title shows "提示".
         if (!showTitle && !showMsg) {
             txt_title.setText("提示");

@@ -1,103 +1,38 @@
 package com.telvafen.ihuanxiao.widgets.MyDialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.view.Display;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.telvafen.ihuanxiao.R;
 
 /**
- * 带输入框的对话框：标题、说明、可选的输入框、确定/取消按钮
+ * 带输入框的对话框：标题、说明、可选的输入框、确定/取消按钮（其余同 AlertDialog）
  */
-public class EditDialog {
+public class EditDialog extends AlertDialog {
 
-    /**
-     * Call builder() before any setter or show(), because the setters use the views and dialog
-     * that builder() creates.
-     */
-    private Context context;
-    private Dialog dialog;
-    private LinearLayout lLayout_bg;
-    private TextView txt_title;
-    private TextView txt_msg;
     private EditText et_content;
-    private Button btn_neg;
-    private Button btn_pos;
-    private ImageView img_line;
-    private Display display;
-    private boolean showTitle = false;
-    private boolean showMsg = false;
     private boolean showEdit = false;
-    private boolean showPosBtn = false;
-    private boolean showNegBtn = false;
 
     public EditDialog(Context context) {
-        this.context = context;
-        WindowManager windowManager = (WindowManager) context
-                .getSystemService(Context.WINDOW_SERVICE);
-        display = windowManager.getDefaultDisplay();
+        super(context);
     }
 
-    /**
-     * 构造Dialog
-     */
+    @Override
     public EditDialog builder() {
-        View view = LayoutInflater.from(context).inflate(
-                R.layout.view_edit_dialog, null);
+        super.builder();
+        return this;
+    }
 
-        lLayout_bg = (LinearLayout) view.findViewById(R.id.lLayout_bg);
-        txt_title = (TextView) view.findViewById(R.id.txt_title);
-        txt_title.setVisibility(View.GONE);
-        txt_msg = (TextView) view.findViewById(R.id.txt_msg);
-        txt_msg.setVisibility(View.GONE);
+    @Override
+    protected int getLayoutId() {
+        return R.layout.view_edit_dialog;
+    }
+
+    @Override
+    protected void onBuild(View view) {
         et_content = (EditText) view.findViewById(R.id.et_content);
         et_content.setVisibility(View.GONE);
-        btn_neg = (Button) view.findViewById(R.id.btn_neg);
-        btn_neg.setVisibility(View.GONE);
-        btn_pos = (Button) view.findViewById(R.id.btn_pos);
-        btn_pos.setVisibility(View.GONE);
-        img_line = (ImageView) view.findViewById(R.id.img_line);
-        img_line.setVisibility(View.GONE);
-
-        dialog = new Dialog(context, R.style.AlertDialogStyle);
-        dialog.setContentView(view);
-
-        // 调整dialog背景大小：屏幕宽度的85%
-        lLayout_bg.setLayoutParams(new FrameLayout.LayoutParams((int) (display
-                .getWidth() * 0.85), LinearLayout.LayoutParams.WRAP_CONTENT));
-
-        return this;
-    }
-
-    /**
-     * 设置标题，空串显示"标题"
-     */
-    public EditDialog setTitle(String title) {
-        showTitle = true;
-        if ("".equals(title)) {
-            txt_title.setText("标题");
-        } else {
-            txt_title.setText(title);
-        }
-        return this;
-    }
-
-    /**
-     * 设置说明文字
-     */
-    public EditDialog setMsg(String msg) {
-        showMsg = true;
-        txt_msg.setText(msg);
-        return this;
     }
 
     /**
@@ -136,96 +71,11 @@ public class EditDialog {
         return et_content.getText().toString().trim();
     }
 
-    /**
-     * 确定按钮：先回调再关闭，空串显示"确定"
-     */
-    public EditDialog setPositiveButton(String text,
-                                        final View.OnClickListener listener) {
-        showPosBtn = true;
-        if ("".equals(text)) {
-            btn_pos.setText("确定");
-        } else {
-            btn_pos.setText(text);
-        }
-        btn_pos.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onClick(v);
-                }
-                dialog.dismiss();
-            }
-        });
-        return this;
-    }
-
-    /**
-     * 取消按钮：先回调再关闭，空串显示"取消"
-     */
-    public EditDialog setNegativeButton(String text,
-                                        final View.OnClickListener listener) {
-        showNegBtn = true;
-        if ("".equals(text)) {
-            btn_neg.setText("取消");
-        } else {
-            btn_neg.setText(text);
-        }
-        btn_neg.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onClick(v);
-                }
-                dialog.dismiss();
-            }
-        });
-        return this;
-    }
-
-    /**
-     * 只关闭对话框的"取消"按钮
-     */
-    public EditDialog setNegativeButton() {
-        return setNegativeButton("取消", null);
-    }
-
-    /**
-     * 设置一些默认操作
-     */
-    private void setLayout() {
-        if (showTitle) {
-            txt_title.setVisibility(View.VISIBLE);
-        }
-        if (showMsg) {
-            txt_msg.setVisibility(View.VISIBLE);
-        }
+    @Override
+    protected void setLayout() {
+        super.setLayout();
         if (showEdit) {
             et_content.setVisibility(View.VISIBLE);
         }
-        // With no button at all, a "确定" button closes the dialog.
-        if (!showPosBtn && !showNegBtn) {
-            btn_pos.setText("确定");
-            btn_pos.setVisibility(View.VISIBLE);
-            btn_pos.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dialog.dismiss();
-                }
-            });
-        }
-        if (showPosBtn) {
-            btn_pos.setVisibility(View.VISIBLE);
-        }
-        if (showNegBtn) {
-            btn_neg.setVisibility(View.VISIBLE);
-        }
-        if (showPosBtn && showNegBtn) {
-            img_line.setVisibility(View.VISIBLE);
-        }
-    }
-
-    public void show() {
-        setLayout();
-        dialog.show();
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.telvafen.ihuanxiao.activitys.loadpage.GuideActivity;
 import com.telvafen.ihuanxiao.activitys.loadpage.StartActivity;
 import com.telvafen.stubserver.StubServerRule;
 
@@ -27,8 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start, with Robolectric as the host: starts the backend stand-in, points the app at it
  * (stub.server), creates the application and launches the manifest's launcher activity, lets the
- * start screen run its fade and its area calls until the next screen is up, and saves a picture
- * of each screen it reached under target/screens/. Not part of the plain test run:
+ * start screen run its fade and its area calls until the next screen is up (on a first run the
+ * guide, whose pages it taps through to the home tab), and saves a picture of each screen and
+ * guide page it reached under target/screens/. Not part of the plain test run:
  * mvn -B test -Dtest=StartExample -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,16 @@ public class StartExample {
             run(3000);
             screen = reached;
             save(screen, n++ + "-" + cls.getSimpleName() + ".png");
+            if (reached instanceof GuideActivity) {
+                // A first run: tap through the guide's four pages, as a user would.
+                for (int page = 2; page <= 5; page++) {
+                    reached.findViewById(R.id.yindao_img).performClick();
+                    run(300);
+                    if (page <= 4) {
+                        save(screen, n - 1 + "-" + cls.getSimpleName() + "-" + page + ".png");
+                    }
+                }
+            }
         }
     }
 

@@ -74,7 +74,6 @@ public class PhoneContactActivity extends BaseActivity {
     private void initDatas() {
         // Must be created before init(), which starts the query on it.
         asyncQuery = new MyAsyncQueryHandler(getContentResolver());
-        init();
         // 添加列表头部并创建自定义的适配器
         LayoutInflater inflater = LayoutInflater.from(this);
         View headerView = inflater.inflate(R.layout.city_header, null);
@@ -84,6 +83,8 @@ public class PhoneContactActivity extends BaseActivity {
         // reassigning the field.
         mAdapter = new ContactListAdapter(this, adpeterList);
         lv_contact.setAdapter(mAdapter);
+        // The query may answer at once, and its answer fills mAdapter.
+        init();
 
         et_serch.addTextChangedListener(new TextWatcher() {
             @Override

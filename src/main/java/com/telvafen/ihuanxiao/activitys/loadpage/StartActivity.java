@@ -95,7 +95,8 @@ public class StartActivity extends BaseActivity implements Animation.AnimationLi
         // The target is chosen when toNext runs, so the connection state at that moment decides
         // between the main screen and NetLess.
         if(HttpJudGe.isNetworkConnected(this)){
-            mIntent.setClass(this, MainActivity.class);
+            // The first run online shows the guide, which opens the main screen itself.
+            mIntent.setClass(this, SharePreferencesUtil.getGuided(this) ? MainActivity.class : GuideActivity.class);
         }else{
             mIntent.setClass(this, NetLess.class);
         }

@@ -1,8 +1,15 @@
 package com.telvafen.ihuanxiao.activitys.caremen;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telvafen.ihuanxiao.CareData;
@@ -85,9 +92,23 @@ public class AddCarePersonTest {
         Intent toStep4 = shadowOf(body).getNextStartedActivity();
         assertEquals(AddCareFinishActivity.class.getName(), toStep4.getComponent().getClassName());
 
-        // Step 4: the contact phone, then finish.
+        // Step 4: the contact phone, picked from the phone book, then finish.
         final AddCareFinishActivity finish = Robolectric.buildActivity(AddCareFinishActivity.class, toStep4).setup().get();
-        ((EditText) finish.findViewById(R.id.et_lianxi_fangshi)).setText("13900001111");
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        finish.onClickView(finish.findViewById(R.id.tv_addfrom_contact));
+        Intent toBook = shadowOf(finish).getNextStartedActivity();
+        assertEquals(PhoneContactActivity.class.getName(), toBook.getComponent().getClassName());
+        final PhoneContactActivity book = Robolectric.buildActivity(PhoneContactActivity.class, toBook).setup().get();
+        final ListView contacts = (ListView) book.findViewById(R.id.lv_contact);
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return contacts.getAdapter().getCount() == 2;
+            }
+        });
+        contacts.getAdapter().getView(1, null, contacts).findViewById(R.id.llyt_contact).performClick();
+        assertTrue(book.isFinishing());
+        shadowOf(finish).receiveResult(toBook, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+        assertEquals("13900001111", ((EditText) finish.findViewById(R.id.et_lianxi_fangshi)).getText().toString());
         finish.onClickView(finish.findViewById(R.id.tv_xiayibu));
         Intent back = Screens.waitFor(new Callable<Intent>() {
             public Intent call() {
@@ -245,5 +266,40 @@ public class AddCarePersonTest {
         Intent main = shadowOf(care).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    /** The phone book with one contact, answering the picker's query in the columns it asks for. */
+    public static class PhoneBook extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{1, "王芳", "139 0000 1111", "wang fang", 7, 0L, "wf"});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.telvafen.ihuanxiao.app.PgyApplication;
 import com.telvafen.ihuanxiao.bean.CommonAreaEntity;
 import com.telvafen.ihuanxiao.database.DaoImpl;
 import com.telvafen.ihuanxiao.fragments.HomeFragment;
+import com.telvafen.ihuanxiao.sharepreferences.SharePreferencesUtil;
 import com.telvafen.stubserver.StubServerRule;
 
 import org.junit.Before;
@@ -29,6 +31,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +48,31 @@ public class StartActivityTest {
     }
 
     @Test
-    public void onlineTheStartReachesTheHomeTabOfTheResolvedArea() throws Exception {
+    public void aFirstLaunchOnlineShowsTheFourGuidePagesThenTheMainScreen() throws Exception {
+        final StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Intent next = waitFor(new Callable<Intent>() {
+            public Intent call() {
+                return shadowOf(start).getNextStartedActivity();
+            }
+        });
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+        ImageView image = (ImageView) guide.findViewById(R.id.yindao_img);
+        for (int page : new int[]{R.mipmap.yindao2, R.mipmap.yindao3, R.mipmap.yindao4}) {
+            guide.onClick(image);
+            assertEquals(page, shadowOf(image.getDrawable()).getCreatedFromResId());
+            assertNull(shadowOf(guide).getNextStartedActivity());
+        }
+        guide.onClick(image);
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+        assertTrue(SharePreferencesUtil.getGuided(guide));
+    }
+
+    @Test
+    public void aLaterLaunchOnlineReachesTheHomeTabOfTheResolvedArea() throws Exception {
+        SharePreferencesUtil.setGuided(RuntimeEnvironment.getApplication());
         // A stored current area in Fuzhou: the start resolves its project through obtain/areacode.
         CommonAreaEntity fuzhou = new CommonAreaEntity();
         fuzhou.setProvince("福建省");

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.telvafen.ihuanxiao.R;
 import com.telvafen.ihuanxiao.Utils.ActivityUtil;
 import com.telvafen.ihuanxiao.app.BaseActivity;
+import com.telvafen.ihuanxiao.app.PgyApplication;
 import com.telvafen.ihuanxiao.widgets.MyDialog.AlertDialog;
 
 public class HelpActivity extends BaseActivity {
@@ -57,7 +58,7 @@ public class HelpActivity extends BaseActivity {
                 break;
             case R.id.make_call:
 
-                new AlertDialog(this).builder().setTitle(getString(R.string.order_phone_title)).setMsg(getString(R.string.order_phone_message))
+                new AlertDialog(this).builder().setTitle(getString(R.string.order_phone_title, PgyApplication.currentArea.getAreaPhone())).setMsg(getString(R.string.order_phone_message))
                         .setPositiveButton(getString(R.string.sure),new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -3,6 +3,7 @@ package com.telvafen.ihuanxiao.activitys.myinfo.mycaremen;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -22,9 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -144,6 +150,7 @@ public class CareFilesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // pictures decoded as on a device, as the start runs
     public void pastMedicalHistoryIsSavedAndOpensAgainReadOnly() throws Exception {
         final CareRoutes.Person uncle = CareData.person(server, "舅舅", "男", false);
         final CareFilesRoutes.Archive archive = server.state().area(CareFilesRoutes.Archives.class).of(uncle.id);
@@ -158,6 +165,18 @@ public class CareFilesTest {
         assertEquals(history.getString(R.string.please_enter_the_name_of_the_history), ShadowToast.getTextOfLatestToast());
         ((EditText) history.findViewById(R.id.et_title)).setText("高血压");
         ((EditText) history.findViewById(R.id.et_content)).setText("十年病史，服药控制");
+        // Two pictures through the grid's add tile and the picker's answer.
+        ArrayList<String> pictures = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File picture = new File(history.getCacheDir(), "record" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            pictures.add(picture.getPath());
+        }
+        history.onGridViewItemClick(0);
+        shadowOf(history).receiveResult(shadowOf(history).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", pictures));
         history.onClickView(history.findViewById(R.id.app_title_tv2));
         Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -167,6 +186,7 @@ public class CareFilesTest {
         final CareFilesRoutes.History stored = archive.histories.values().iterator().next();
         assertEquals("高血压", stored.name);
         assertEquals("十年病史，服药控制", stored.detail);
+        assertEquals(2, stored.pictures.size());
 
         files.onActivityResult(101, Activity.RESULT_OK, null);
         final ListView list = (ListView) files.findViewById(R.id.lv_pastmedical_history);
@@ -186,6 +206,9 @@ public class CareFilesTest {
             }
         });
         assertEquals("十年病史，服药控制", ((EditText) view.findViewById(R.id.et_content)).getText().toString());
+        GridView shown = (GridView) view.findViewById(R.id.gridView);
+        assertEquals(2, shown.getCount());
+        assertTrue(stored.pictures.containsAll(Arrays.asList(shown.getItemAtPosition(0), shown.getItemAtPosition(1))));
         assertEquals(View.GONE, view.findViewById(R.id.app_title_tv2).getVisibility());
         assertFalse(view.findViewById(R.id.et_title).isEnabled());
     }

@@ -4,11 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.widget.ImageView;
 
 import com.telvafen.ihuanxiao.R;
 import com.telvafen.ihuanxiao.activitys.MainActivity;
-import com.telvafen.ihuanxiao.sharepreferences.SharePreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +24,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2 the offline screen and J3 the first-run intro.
+ * J2 the offline screen (the first-run intro, J3, is reached from the start: StartActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
-public class NetLessAndGuideTest {
+public class NetLessTest {
 
     @Test
     public void offlineRetryOnlyTellsSoAndOnceOnlineRetryAndReturnOpenTheMainScreen() {
@@ -63,23 +61,5 @@ public class NetLessAndGuideTest {
         again.netless_click(again.findViewById(R.id.netless_btn_back));
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(again.isFinishing());
-    }
-
-    @Test
-    public void theIntroShowsFourPagesThenRecordsItWasSeenAndOpensTheMainScreen() {
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        ImageView image = (ImageView) guide.findViewById(R.id.yindao_img);
-        int[] pages = {R.mipmap.yindao2, R.mipmap.yindao3, R.mipmap.yindao4};
-        for (int page : pages) {
-            guide.onClick(image);
-            assertEquals(page, shadowOf(image.getDrawable()).getCreatedFromResId());
-            assertNull(shadowOf(guide).getNextStartedActivity());
-        }
-        assertFalse(SharePreferencesUtil.getGuided(guide));
-
-        guide.onClick(image);
-        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(guide.isFinishing());
-        assertTrue(SharePreferencesUtil.getGuided(guide));
     }
 }

@@ -6,6 +6,8 @@
  *                         "city","county","detail","address","acquiescent"}]} in the order added;
  *                         street is the area line (province+city+county), address is street+detail,
  *                         acquiescent true for the one default address
+ *   member/addressChoose  token -> {"success":true,"entity":"<the default address as a JSON string, in
+ *                         the list's shape>"}; success false when there is no address
  *   member/addAddress     token, mobilePhone (the contact's), contactMan, street, province, city,
  *                         county, detail, acquiescent (1 or 0) -> success; a new default replaces the
  *                         old one, and the first address is always the default
@@ -31,11 +33,20 @@ public class AddressRoutes implements Route {
             }
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> address : request.state().area(Addresses.class).list) {
-                Map<String, Object> json = new LinkedHashMap<>(address);
-                json.put("address", "" + address.get("street") + address.get("detail"));
-                list.add(json);
+                list.add(toJson(address));
             }
             return Json.ok("list", list);
+        });
+        routes.on("member/addressChoose", request -> {
+            if (!request.signedIn()) {
+                return Json.fail(MemberRoutes.NOT_SIGNED_IN);
+            }
+            for (Map<String, Object> address : request.state().area(Addresses.class).list) {
+                if (Boolean.TRUE.equals(address.get("acquiescent"))) {
+                    return Json.ok("entity", Json.write(toJson(address)));
+                }
+            }
+            return Json.fail("暂无收货地址");
         });
         routes.on("member/addAddress", request -> {
             if (!request.signedIn()) {
@@ -83,6 +94,25 @@ public class AddressRoutes implements Route {
             addresses.settleDefault(null);
             return Json.ok("message", "删除成功");
         });
+    }
+
+    /**
+     * The address as the list sends it: with "address", the area line and the detail.
+     */
+    public static Map<String, Object> toJson(Map<String, Object> address) {
+        Map<String, Object> json = new LinkedHashMap<>(address);
+        json.put("address", "" + address.get("street") + address.get("detail"));
+        return json;
+    }
+
+    /**
+     * The member's address of that id as an order keeps it (contactMan, mobilePhone, address), or
+     * null when there is none.
+     */
+    static Map<String, Object> forOrder(StubState state, String id) {
+        Map<String, Object> address = state.area(Addresses.class).find(id);
+        return address == null ? null : Json.obj("contactMan", address.get("contactMan"),
+                "mobilePhone", address.get("mobilePhone"), "address", toJson(address).get("address"));
     }
 
     private static String check(StubRequest request) {

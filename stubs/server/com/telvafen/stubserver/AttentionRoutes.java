@@ -21,7 +21,9 @@
  *   followRole/healhUserDetail   token, roleRecordId -> {"success":true,"list":[{"type",
  *                                "isNotAllow":false}],"documentNew","dataNew","reportNew"}: the
  *                                items of the role I may see (bean AttentionRoleBean); looking
- *                                clears the role's "new" mark
+ *                                clears the role's "new" mark (recordNew). The owner's changes
+ *                                (Attention.news: a reading, an archive edit, a new report) set
+ *                                recordNew and the item's mark; looking at the item clears that.
  *   modifyFollowRole/remark      token, id (the health user), remark -> Result: my note on the role
  *   queryHealthUser/phone        token, id (the health user) -> {"success":true,"binding":"true"|
  *                                "false","phone"} (bean AttentionRolePhoneEntity), when its owner
@@ -416,6 +418,33 @@ public class AttentionRoutes implements Route {
         }
 
         /**
+         * News of the cared person with that health-user id in that item (one of ITEMS): each
+         * follower its owner lets see the item gets the role's mark and the item's.
+         */
+        public void news(StubState state, int healthUserId, String item) {
+            for (Follow follow : follows) {
+                for (CareRoutes.Person role : roles(state, follow.followee)) {
+                    Share share = follow.share(state, role.id);
+                    if (role.id == healthUserId && Follow.APPROVED.equals(follow.status) && !share.notAllow
+                            && share.allows(item)) {
+                        share.recordNew = true;
+                        share.mark(item, true);
+                    }
+                }
+            }
+        }
+
+        /**
+         * The account has looked at that item of a role it follows: the item's mark goes.
+         */
+        public void seen(StubState state, int healthUserId, String item) {
+            Share share = mySharedRole(state, String.valueOf(healthUserId), item);
+            if (share != null) {
+                share.mark(item, false);
+            }
+        }
+
+        /**
          * One of the account's cared people as shared with one of its followers, found by the
          * sharing record; else null.
          */
@@ -525,6 +554,19 @@ public class AttentionRoutes implements Route {
 
         public boolean allows(String item) {
             return !hidden.contains(item);
+        }
+
+        /**
+         * Sets the news mark of that item (archives, healthData or report).
+         */
+        void mark(String item, boolean news) {
+            if ("archives".equals(item)) {
+                documentNew = news;
+            } else if ("healthData".equals(item)) {
+                dataNew = news;
+            } else if ("report".equals(item)) {
+                reportNew = news;
+            }
         }
     }
 }

@@ -22,8 +22,12 @@
  *                         -> {"success":true,"healthReportList":[{"healthReportUrl","healthReportName",
  *                         "title","iconUrl","shareUrl","shareContent"}]}: one report per week (Monday
  *                         to Sunday) or month with readings, newest first
- * Readings mark the person's new data and, when they open a new report, new reports; the week list
- * (comeFrom 1) and the report list clear those marks.
+ * Readings mark the person's new data and, when they open a new report, new reports, for the
+ * member and for the followers the owner lets see them (AttentionRoutes.Attention.news); the week
+ * list (comeFrom 1, or 2 for a follower) and the report list clear those marks. comeFrom=2 and the
+ * calls without a token also serve a followed member's cared person whose data (reports for the
+ * report list) its owner lets the account see (Attention.visibleRole). A reading may complete a
+ * red-packet task (RedPacketTaskRoutes).
  */
 package com.telvafen.stubserver;
 
@@ -101,12 +105,17 @@ public class BloodRoutes implements Route {
         });
         routes.on("member/weeklyData", request -> {
             CareRoutes.Person person = CarePeopleRoutes.person(request, "healthUserId");
+            if (person == null && request.signedIn() && "2".equals(request.param("comeFrom"))) {
+                person = followed(request, "healthData");
+            }
             if (person == null) {
                 return Json.fail(request.signedIn() ? "该关心的人不存在" : MemberRoutes.NOT_SIGNED_IN);
             }
             Readings readings = request.state().area(Readings.class);
             if ("1".equals(request.param("comeFrom"))) {
                 readings.dataUpdate.remove(person.id);
+            } else if ("2".equals(request.param("comeFrom"))) {
+                request.state().area(AttentionRoutes.Attention.class).seen(request.state(), person.id, "healthData");
             }
             long since = System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
             List<Reading> week = new ArrayList<>();
@@ -130,7 +139,7 @@ public class BloodRoutes implements Route {
             return Json.ok("weekDateList", list);
         });
         routes.on("member/monthlyData", request -> {
-            CareRoutes.Person person = person(request);
+            CareRoutes.Person person = person(request, "healthData");
             String months = request.param("months", "");
             if (person == null) {
                 return Json.fail("该关心的人不存在");
@@ -146,7 +155,7 @@ public class BloodRoutes implements Route {
                     "shareUrl", url.isEmpty() ? "" : url + "&share=1");
         });
         routes.on("member/monthlyHistory", request -> {
-            CareRoutes.Person person = person(request);
+            CareRoutes.Person person = person(request, "healthData");
             if (person == null) {
                 return Json.fail("该关心的人不存在");
             }
@@ -170,13 +179,14 @@ public class BloodRoutes implements Route {
             if (request.has("token") && !request.signedIn()) {
                 return Json.fail(MemberRoutes.NOT_SIGNED_IN);
             }
-            CareRoutes.Person person = person(request);
+            CareRoutes.Person person = person(request, "report");
             String type = request.param("reportType", "");
             if (person == null || !("week".equals(type) || "month".equals(type))) {
                 return Json.fail(person == null ? "该关心的人不存在" : "报告类型有误");
             }
             Readings readings = request.state().area(Readings.class);
             readings.reportUpdate.remove(person.id);
+            request.state().area(AttentionRoutes.Attention.class).seen(request.state(), person.id, "report");
             List<Object> list = new ArrayList<>();
             for (String[] report : page(reports(readings.of(person.id), type), request)) {
                 String url = MemberRoutes.Account.PAGES + "healthReport/" + type + "?healthUserId=" + person.id
@@ -190,10 +200,24 @@ public class BloodRoutes implements Route {
         });
     }
 
-    private static CareRoutes.Person person(StubRequest request) {
+    /**
+     * The account's cared person named by healthUserId, else a followed member's one whose owner
+     * lets the account see that item, else null.
+     */
+    private static CareRoutes.Person person(StubRequest request, String item) {
         try {
-            return request.state().area(CareRoutes.CarePeople.class)
+            CareRoutes.Person own = request.state().area(CareRoutes.CarePeople.class)
                     .find(Integer.parseInt(request.param("healthUserId", "").trim()));
+            return own != null ? own : followed(request, item);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static CareRoutes.Person followed(StubRequest request, String item) {
+        try {
+            return request.state().area(AttentionRoutes.Attention.class).visibleRole(request.state(),
+                    Integer.parseInt(request.param("healthUserId", "").trim()), item);
         } catch (NumberFormatException e) {
             return null;
         }
@@ -279,9 +303,13 @@ public class BloodRoutes implements Route {
             Reading reading = new Reading(state.nextId(), high, low, heartRate, time, fromMeter);
             of(personId).add(reading);
             dataUpdate.add(personId);
+            AttentionRoutes.Attention attention = state.area(AttentionRoutes.Attention.class);
+            attention.news(state, personId, "healthData");
             if (reports(of(personId), "week").size() > reportsBefore) {
                 reportUpdate.add(personId);
+                attention.news(state, personId, "report");
             }
+            state.area(RedPacketTaskRoutes.Tasks.class).settle(state);
             return reading;
         }
 

@@ -8,7 +8,7 @@
  *                                [{"Id","name"}],"dosageList":[{"Id","medicine"}]} (bean CareFiles); counts
  *                                not yet given are -1; comeFrom=2 (a follower) serves only a cared person
  *                                of a member the account follows who lets it see the archive
- *                                (AttentionRoutes.Attention.visibleRole)
+ *                                (AttentionRoutes.Attention.visibleRole), and clears its archive mark
  *   healthUserArchives/update    attributeName, healthUserId, attributeValue -> success: one field of the
  *                                archive (birthday, name, stature, weight, the four counts, the three
  *                                multi-choice texts, appellation)
@@ -25,7 +25,7 @@
  *   medication/detail            dosageId -> {"success":true,"dosage":{"medicine","dailyTimes","dose","Id"}}
  *   member/deleteMedical         dosageId, healthUserId -> success
  * The calls the app sends without a token answer for any stored person; those with a token need it
- * valid.
+ * valid. Each change of an archive marks it new for the followers its owner lets see it.
  */
 package com.telvafen.stubserver;
 
@@ -56,6 +56,8 @@ public class CareFilesRoutes implements Route {
             Archive a = entry.archive;
             if ("1".equals(request.param("comeFrom"))) {
                 a.documentUpdate = false;
+            } else if ("2".equals(request.param("comeFrom"))) {
+                request.state().area(AttentionRoutes.Attention.class).seen(request.state(), entry.person.id, "archives");
             }
             Map<String, Object> healthUser = Json.obj("appellation", entry.person.appellation,
                     "sex", entry.person.sex, "birthday", a.birthday, "name", a.name, "stature", a.stature,
@@ -135,7 +137,7 @@ public class CareFilesRoutes implements Route {
             } catch (IllegalArgumentException e) {
                 return Json.fail("数值有误");
             }
-            a.touch();
+            entry.touch(request.state());
             return Json.ok();
         });
         routes.on("healthUserBloodSugar/update", request -> {
@@ -152,7 +154,7 @@ public class CareFilesRoutes implements Route {
                 return Json.fail("该血糖状况不存在");
             }
             a.bloodSugar = bloodSugar;
-            a.touch();
+            entry.touch(request.state());
             return Json.ok();
         });
         routes.on("member/medicalHistory", request -> {
@@ -188,7 +190,7 @@ public class CareFilesRoutes implements Route {
                             + request.state().nextId() + ".jpg");
                 }
             }
-            entry.archive.touch();
+            entry.touch(request.state());
             return Json.ok();
         });
         routes.on("medicalHistory/detail", request -> {
@@ -208,7 +210,7 @@ public class CareFilesRoutes implements Route {
             if (entry == null || entry.archive.histories.remove(parseLong(request.param("medicalHistoryId"))) == null) {
                 return Json.fail("该病史不存在");
             }
-            entry.archive.touch();
+            entry.touch(request.state());
             return Json.ok();
         });
         routes.on("modify/medicalHistory", request -> {
@@ -234,7 +236,7 @@ public class CareFilesRoutes implements Route {
             dosage.medicine = name;
             dosage.dailyTimes = request.param("dailyTime", "").trim();
             dosage.dose = request.param("amount", "").trim();
-            entry.archive.touch();
+            entry.touch(request.state());
             return Json.ok();
         });
         routes.on("medication/detail", request -> {
@@ -253,7 +255,7 @@ public class CareFilesRoutes implements Route {
             if (entry == null || entry.archive.dosages.remove(parseLong(request.param("dosageId"))) == null) {
                 return Json.fail("该用药不存在");
             }
-            entry.archive.touch();
+            entry.touch(request.state());
             return Json.ok();
         });
     }
@@ -328,6 +330,14 @@ public class CareFilesRoutes implements Route {
         Entry(CareRoutes.Person person, Archive archive) {
             this.person = person;
             this.archive = archive;
+        }
+
+        /**
+         * The archive changed: its time, and the news for the followers who may see it.
+         */
+        void touch(StubState state) {
+            archive.touch();
+            state.area(AttentionRoutes.Attention.class).news(state, person.id, "archives");
         }
     }
 

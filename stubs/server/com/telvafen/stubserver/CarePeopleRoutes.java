@@ -12,7 +12,8 @@
  *                                "healthUserArchives","bloodDataUpdate","bpdataAchive",
  *                                "reportMessageRead","reportUpdate"} (bean CarePeopleDetailEntity);
  *                                looking clears the person's userUpdate mark
- *   healthUser/modifyAcquiescent token, id -> success: that person becomes the only default
+ *   healthUser/modifyAcquiescent token, id -> success: that person becomes the only default (which
+ *                                may complete a red-packet task, RedPacketTaskRoutes)
  *   healthUser/modifyAvatar      token, id, file (Base64 picture) -> {"success":true,"message":new
  *                                avatar URL}; for "自己" the account's avatar changes too
  *   healthUser/delete            token, id -> success: the person, their archive, readings and
@@ -112,6 +113,7 @@ public class CarePeopleRoutes implements Route {
                 return Json.fail(request.signedIn() ? "该关心的人不存在" : MemberRoutes.NOT_SIGNED_IN);
             }
             makeDefault(request.state().area(CareRoutes.CarePeople.class), person);
+            request.state().area(RedPacketTaskRoutes.Tasks.class).settle(request.state());
             return Json.ok();
         });
         routes.on("healthUser/modifyAvatar", request -> {

@@ -2,7 +2,7 @@
  * Backend stand-in, the people the member cares for (stored in CarePeople, empty until added).
  *   healthUser/list  token -> {"success":true,"healthUserList":[{"Id","appellation","avatar","sex",
  *                    "phone","acquiescent","binding","userUpdate"}]} (beans CarePeopleEntity,
- *                    CareMenBean, HealthSuggest); without a valid token success false
+ *                    CareMenBean, HealthSuggest); without a valid token the list is empty
  * The default person (member/login's defaulHealth) is the one marked acquiescent, else the first.
  */
 package com.telvafen.stubserver;
@@ -16,10 +16,10 @@ public class CareRoutes implements Route {
     @Override
     public void register(Routes routes) {
         routes.on("healthUser/list", request -> {
-            if (!request.signedIn()) {
-                return Json.fail(MemberRoutes.NOT_SIGNED_IN);
-            }
             List<Object> list = new ArrayList<>();
+            if (!request.signedIn()) {
+                return Json.ok("healthUserList", list);
+            }
             for (Person person : request.state().area(CarePeople.class).people()) {
                 list.add(person.toJson());
             }

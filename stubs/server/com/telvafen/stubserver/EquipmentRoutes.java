@@ -7,7 +7,8 @@
  *                              meter made and not yet bound; else success false with the reason
  *   member/equipmentAdd        equimentId, token, healthUserId -> {"success":true,"message"}: binds the
  *                              meter to the person (binding true); the account becomes "365会员" and
- *                              has bought a product
+ *                              has bought a product; it may complete a red-packet task
+ *                              (RedPacketTaskRoutes)
  *   healthUser/equipmentList   token, healthUserId -> {"success":true,"list":[entity...]}
  *   delete/equipment           token, healthUserId, equipmentId (the sn) -> {"success":true,"list":[the
  *                              rest]}; binding stays true only while a meter is left
@@ -57,6 +58,7 @@ public class EquipmentRoutes implements Route {
             MemberRoutes.Account account = request.state().area(MemberRoutes.Account.class);
             account.levelName = "365会员";
             account.boughtProduct = true;
+            request.state().area(RedPacketTaskRoutes.Tasks.class).settle(request.state());
             return Json.ok("message", "绑定成功");
         });
         routes.on("healthUser/equipmentList", request -> {

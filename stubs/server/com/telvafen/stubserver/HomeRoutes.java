@@ -51,7 +51,7 @@ public class HomeRoutes implements Route {
                         "marketPrice", service.marketPrice, "min_price", service.minPrice,
                         "minCount", service.minCount, "minCountPrice", service.minCountPrice));
             }
-            boolean redPacket = signedIn ? account.unopenedRedPackets > 0 : true;
+            boolean redPacket = signedIn ? !request.state().area(RedPacketRoutes.RedPackets.class).unopened.isEmpty() : true;
             boolean noPayOrder = signedIn && request.state().area(OrderRoutes.OrderBook.class).hasUnpaid();
             return Json.ok("lunboList", banners,
                     "huodongList", activities,

@@ -180,7 +180,7 @@ public class MemberCardRoutes implements Route {
             }
             Cards cards = request.state().area(Cards.class);
             List<Object> payTypes = new ArrayList<>();
-            payTypes.add(Json.obj("Id", Cards.ALIPAY, "name", "支付宝", "code", "zhifubao"));
+            payTypes.add(Json.obj("Id", Cards.ALIPAY, "name", "支付宝支付", "code", "zhifubao"));
             payTypes.add(Json.obj("Id", Cards.WECHAT, "name", "微信支付", "code", "weixin"));
             List<Object> tiers = new ArrayList<>();
             for (Tier tier : cards.tiers) {

@@ -10,7 +10,10 @@
  *                          account in with a new token. A missing or malformed x: success false.
  *   member/info            token -> {"success":true,"levelName","boughtProduct"} (bean MemberInfo)
  *   member/isOpenRedPacket token -> success true while the account has a red packet not yet opened
- *   my/redPoints           token -> {"success":true,"careManPoint","followManPoint"} (bean RedPointBean)
+ *                          (RedPacketRoutes.RedPackets.unopened)
+ *   my/redPoints           token -> {"success":true,"careManPoint","followManPoint"} (bean RedPointBean):
+ *                          careManPoint while one of the account's cared people has a new archive,
+ *                          data or report; followManPoint while a role it follows has news
  *   share/friends          token -> {"success":true,"shareUrl","shareTitle","shareMessage","sharePhoto",
  *                          "showUrl"} (bean FriendInvitation): the account's invitation
  * Calls with token answer {"success":false,"message":"请先登录"} without a token that sign-in handed out.
@@ -48,7 +51,7 @@ public class MemberRoutes implements Route {
             if (!request.signedIn()) {
                 return Json.fail(NOT_SIGNED_IN);
             }
-            if (request.state().area(Account.class).unopenedRedPackets > 0) {
+            if (!request.state().area(RedPacketRoutes.RedPackets.class).unopened.isEmpty()) {
                 return Json.ok();
             }
             return Json.fail("暂无未拆的红包");
@@ -57,8 +60,19 @@ public class MemberRoutes implements Route {
             if (!request.signedIn()) {
                 return Json.fail(NOT_SIGNED_IN);
             }
-            Account account = request.state().area(Account.class);
-            return Json.ok("careManPoint", account.careManPoint, "followManPoint", account.followManPoint);
+            StubState state = request.state();
+            boolean careManPoint = false;
+            BloodRoutes.Readings readings = state.area(BloodRoutes.Readings.class);
+            for (CareRoutes.Person person : state.area(CareRoutes.CarePeople.class).people()) {
+                careManPoint |= state.area(CareFilesRoutes.Archives.class).of(person.id).documentUpdate
+                        || readings.dataUpdate.contains(person.id) || readings.reportUpdate.contains(person.id);
+            }
+            boolean followManPoint = false;
+            AttentionRoutes.Attention attention = state.area(AttentionRoutes.Attention.class);
+            for (AttentionRoutes.Follow follow : attention.following(state, AttentionRoutes.Follow.APPROVED)) {
+                followManPoint |= attention.hasNews(state, follow);
+            }
+            return Json.ok("careManPoint", careManPoint, "followManPoint", followManPoint);
         });
         routes.on("share/friends", request -> {
             if (!request.signedIn()) {
@@ -105,8 +119,7 @@ public class MemberRoutes implements Route {
 
     /**
      * The one account: what the member set (nickname, avatar), the level bought, the red-packet
-     * balance, and the marks other areas set for the badges: red packets not yet opened, news in
-     * "my attention" (careManPoint) and in "follows me" (followManPoint), and a new voucher.
+     * balance and the mark of a new voucher.
      */
     public static class Account {
         /**
@@ -120,9 +133,6 @@ public class MemberRoutes implements Route {
         public String levelName = "普通会员";
         public boolean boughtProduct;
         public double balance;
-        public int unopenedRedPackets;
-        public boolean careManPoint;
-        public boolean followManPoint;
         public boolean newVoucher;
 
         Account() {

@@ -5,9 +5,12 @@
  *   activity/message     token, serve=<id> -> {"success":true,"Url","shareUrl","balanceAmount",
  *                        "entity":{service detail, with "code" its category},"payType":[..]}
  *   new/activityMessage  token, serve=<id> | activityManageId=<id>, id (the service) -> the same
- *                        shape (bean ActivityMessage; Order's detail in "news" mode)
+ *                        shape (bean ActivityMessage; Order's detail in "news" mode); with
+ *                        activityManageId the offer is the service id among those that
+ *                        activity/serveList lists for the activity, else the first of them
  *   activity/serveList   token, activityManageId=<id> -> {"success":true,"entity":{"name","remark"},
- *                        "list":[service rows]} (bean ServiceInfo): the services recommended in
+ *                        "list":[service rows]} (bean ServiceInfo, prices as serve/list sends
+ *                        them): the services recommended in
  *                        the activity's area project
  * An unknown service or activity: success false.
  */
@@ -22,8 +25,23 @@ public class NewsOfferRoutes implements Route {
     @Override
     public void register(Routes routes) {
         routes.on("activity/message", request -> offer(request, request.param("serve")));
-        routes.on("new/activityMessage", request -> offer(request,
-                request.has("serve") ? request.param("serve") : request.param("id")));
+        routes.on("new/activityMessage", request -> {
+            if (request.has("serve") || !request.has("activityManageId")) {
+                return offer(request, request.has("serve") ? request.param("serve") : request.param("id"));
+            }
+            HomeRoutes.Activity activity = activity(request.state(), request.param("activityManageId", ""));
+            if (activity == null) {
+                return Json.fail("活动不存在或已结束");
+            }
+            // The service named by id when the activity lists it, else the activity's first.
+            List<ServiceRoutes.Service> services = request.state().area(ServiceRoutes.Catalog.class).recommended(activity.projectCode);
+            for (ServiceRoutes.Service service : services) {
+                if (String.valueOf(service.id).equals(request.param("id"))) {
+                    return offer(request, request.param("id"));
+                }
+            }
+            return offer(request, services.isEmpty() ? null : String.valueOf(services.get(0).id));
+        });
         routes.on("activity/serveList", request -> {
             HomeRoutes.Activity activity = activity(request.state(), request.param("activityManageId", ""));
             if (activity == null) {
@@ -34,8 +52,8 @@ public class NewsOfferRoutes implements Route {
                 OrderingRoutes.Terms terms = OrderingRoutes.Terms.of(service);
                 list.add(Json.obj("Id", String.valueOf(service.id), "name", service.name, "fullAppPhoto", "",
                         "centerPrice", OrderingRoutes.money(terms.unitPrice(false)), "buyCount", "0",
-                        "activityStauts", true, "summary", activity.title, "min_price", OrderingRoutes.money(terms.basePrice(true)),
-                        "minCountPrice", OrderingRoutes.money(terms.basePrice(false)), "marketPrice", service.marketPrice,
+                        "activityStauts", true, "summary", activity.title, "min_price", "￥" + OrderingRoutes.money(terms.basePrice(true)),
+                        "minCountPrice", "￥" + OrderingRoutes.money(terms.basePrice(false)), "marketPrice", service.marketPrice,
                         "minCount", service.minCount));
             }
             return Json.ok("entity", Json.obj("name", activity.title, "remark", activity.summary), "list", list);

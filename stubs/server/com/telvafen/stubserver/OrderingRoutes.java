@@ -3,7 +3,8 @@
  * detail and reviews, placing, booking, paying, confirming, cancelling, deleting and reviewing an
  * order. Orders live in OrderRoutes.OrderBook; the services are ServiceRoutes' catalogue.
  *   serve/list            categoryCode, areaProjectCode (token optional) -> {"success":true,
- *                         "entity":{"name","remark"},"list":[service rows]} (bean ServiceInfo);
+ *                         "entity":{"name","remark"},"list":[service rows]} (bean ServiceInfo;
+ *                         min_price and minCountPrice with the sign "￥", which the list strips);
  *                         an unknown category: success false
  *   serve/detail          id -> {"success":true,"entity":{..},"payType":[..],"balanceAmount",
  *                         "memberInstructions"}; an unknown service: success false
@@ -11,7 +12,8 @@
  *                         "member":{"avatarUrl","mobilePhone","username"}}]}, newest first
  *   serveOrder/confirm    token, serveId, count, serveTime, money, payTypeId, balanceAmount (red
  *                         packets used), addressId, remark, offerInvoice, billType, billhead,
- *                         Isdeliver -> {"success":true,"entity":{"orderNumber"},"list":[],
+ *                         Isdeliver (one of the member's addresses, whose contact, phone and
+ *                         address the order keeps) -> {"success":true,"entity":{"orderNumber"},"list":[],
  *                         "alipayRequestString","weixinPrepayMap":{..,"package",..}}. The price is
  *                         worked out again from the catalogue (member prices when the account
  *                         bought the 365 product); a money that differs, a count out of range, red
@@ -90,7 +92,7 @@ public class OrderingRoutes implements Route {
                 list.add(Json.obj("Id", String.valueOf(service.id), "name", service.name, "fullAppPhoto", "",
                         "centerPrice", money(terms.unitPrice(false)), "buyCount", String.valueOf(bought(request.state(), service.id)),
                         "activityStauts", false, "summary", service.summary,
-                        "min_price", money(terms.basePrice(true)), "minCountPrice", money(terms.basePrice(false)),
+                        "min_price", "￥" + money(terms.basePrice(true)), "minCountPrice", "￥" + money(terms.basePrice(false)),
                         "marketPrice", service.marketPrice, "minCount", service.minCount,
                         "content", service.summary,
                         "attributes", Json.obj("url", monitors ? MemberRoutes.Account.PAGES + "xueyaji/" + service.id : "")));
@@ -305,7 +307,8 @@ public class OrderingRoutes implements Route {
         if (request.param("serveTime", "").isEmpty()) {
             return Json.fail("请选择服务时间");
         }
-        if (request.param("addressId", "").isEmpty()) {
+        Map<String, Object> address = AddressRoutes.forOrder(state, request.param("addressId", ""));
+        if (address == null) {
             return Json.fail("请选择服务地址");
         }
         MemberRoutes.Account account = state.area(MemberRoutes.Account.class);
@@ -342,8 +345,8 @@ public class OrderingRoutes implements Route {
                 "payType", payType == null ? Json.obj("name", "", "code", "") : Json.obj("name", payType[0], "code", payType[1]),
                 "money", money, "balanceAmount", redPackets, "serveCount", count,
                 "serveTime", request.param("serveTime", ""), "createTime", now(),
-                "contactMan", account.username == null ? state.phone() : account.username, "mobilePhone", state.phone(),
-                "address", "", "addressId", request.param("addressId", ""), "remark", request.param("remark", ""),
+                "contactMan", address.get("contactMan"), "mobilePhone", address.get("mobilePhone"),
+                "address", address.get("address"), "addressId", request.param("addressId", ""), "remark", request.param("remark", ""),
                 "supportOfferInvoice", terms.offerInvoice, "offerInvoice", "1".equals(request.param("offerInvoice")),
                 "billType", request.param("billType", ""), "billhead", request.param("billhead", ""),
                 "supportDeliver", false, "deliver", "1".equals(request.param("Isdeliver")),
@@ -521,6 +524,8 @@ public class OrderingRoutes implements Route {
                     return "已下单";
                 case PAID:
                     return "已支付";
+                case "yipaidan":
+                    return "已派单";
                 case CONFIRMED:
                     return "已确认";
                 case REVIEWED:

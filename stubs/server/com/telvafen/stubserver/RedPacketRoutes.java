@@ -14,6 +14,7 @@
  *                          newest first; type 1 paid out, 0 under review, -1 refused
  *   redPacket/rule         -> {"success":true,"message":<address of the rules page>}
  * Every red packet received or withdrawn also leaves a red-packet message (MessageRoutes.MessageBox).
+ * Red packets of tasks (RedPacketTaskRoutes) wait unopened until redPacket/open.
  * Calls with token answer {"success":false,"message":"请先登录"} without a token that sign-in handed out.
  */
 package com.telvafen.stubserver;
@@ -126,8 +127,24 @@ public class RedPacketRoutes implements Route {
         public final List<Map<String, Object>> withdrawals = new ArrayList<>();
         public String alipayAccount = "";
         public String alipayName = "";
+        /**
+         * Red packets the account got and has not opened yet: {name, money}, oldest first.
+         */
+        public final List<Object[]> unopened = new ArrayList<>();
 
         RedPackets() {
+        }
+
+        /**
+         * Opens the oldest unopened red packet: the account receives it. Null when none is left.
+         */
+        Object[] open(StubState state) {
+            if (unopened.isEmpty()) {
+                return null;
+            }
+            Object[] packet = unopened.remove(0);
+            receive(state, (String) packet[0], (Double) packet[1]);
+            return packet;
         }
 
         /**

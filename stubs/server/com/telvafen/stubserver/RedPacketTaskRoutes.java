@@ -8,47 +8,87 @@
  *                = Tasks.invitedFriends > 0; bind = the default cared person has a meter bound;
  *                upload = the default cared person has a blood-pressure reading (HealthRoutes).
  *                Logged out every status is "false". No pictures: addresses "".
+ * The first time the member has done invite, bind or upload (Tasks.settle, run by the events that
+ * can complete them), the account gets an unopened red packet of that task's money
+ * (RedPacketRoutes.RedPackets.unopened).
  */
 package com.telvafen.stubserver;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class RedPacketTaskRoutes implements Route {
+    /**
+     * The tasks: Id, code, identify, title, subtitle, money (yuan).
+     */
+    static final String[][] TASKS = {
+            {"701", "register", "1", "注册领红包", "新用户注册即得红包", "10"},
+            {"702", "invite", "2", "邀请好友", "好友通过您的邀请注册，您得红包", "5"},
+            {"703", "bind", "3", "绑定血压计", "为关心的人绑定血压计得红包", "5"},
+            {"704", "upload", "4", "上传血压", "血压计上传第一次测量得红包", "2"}};
 
     @Override
     public void register(Routes routes) {
         routes.on("user/action", request -> {
-            boolean signedIn = request.signedIn();
-            CareRoutes.Person person = signedIn ? request.state().area(CareRoutes.CarePeople.class).defaultPerson() : null;
-            boolean registered = signedIn;
-            boolean invited = signedIn && request.state().area(Tasks.class).invitedFriends > 0;
-            boolean bound = person != null && person.binding;
-            boolean uploaded = person != null
-                    && !HealthRoutes.readingsOf(request.state(), person.id).isEmpty();
             List<Object> list = new ArrayList<>();
-            list.add(task(701, "register", "1", "注册领红包", "新用户注册即得红包", "10", registered));
-            list.add(task(702, "invite", "2", "邀请好友", "好友通过您的邀请注册，您得红包", "5", invited));
-            list.add(task(703, "bind", "3", "绑定血压计", "为关心的人绑定血压计得红包", "5", bound));
-            list.add(task(704, "upload", "4", "上传血压", "血压计上传第一次测量得红包", "2", uploaded));
+            for (String[] task : TASKS) {
+                list.add(Json.obj("Id", task[0], "title", task[3], "subtitle", task[4], "fullIconUrl", "",
+                        "code", task[1], "attributes", Json.obj("money", task[5], "identify", task[2],
+                                "status", String.valueOf(request.signedIn() && done(request.state(), task[1])))));
+            }
             return Json.ok("lingquIcon", "", "list", list);
         });
     }
 
-    private static Object task(int id, String code, String identify, String title, String subtitle, String money,
-                               boolean done) {
-        return Json.obj("Id", String.valueOf(id), "title", title, "subtitle", subtitle, "fullIconUrl", "",
-                "code", code, "attributes", Json.obj("money", money, "identify", identify, "status", String.valueOf(done)));
+    /**
+     * Whether the signed-in member has done the task with that code.
+     */
+    static boolean done(StubState state, String code) {
+        CareRoutes.Person person = state.area(CareRoutes.CarePeople.class).defaultPerson();
+        switch (code) {
+            case "register":
+                return true;
+            case "invite":
+                return state.area(Tasks.class).invitedFriends > 0;
+            case "bind":
+                return person != null && person.binding;
+            default:
+                return person != null && !HealthRoutes.readingsOf(state, person.id).isEmpty();
+        }
     }
 
     /**
      * What the tasks count that no other table keeps: friends who registered through the member's
-     * invitation.
+     * invitation, and the tasks already rewarded.
      */
     public static class Tasks {
         public int invitedFriends;
+        final Set<String> rewarded = new HashSet<>();
 
         Tasks() {
+        }
+
+        /**
+         * A friend registered through the member's invitation.
+         */
+        public void friendRegistered(StubState state) {
+            invitedFriends++;
+            settle(state);
+        }
+
+        /**
+         * Gives an unopened red packet for each of invite, bind and upload done for the first time.
+         */
+        void settle(StubState state) {
+            for (String[] task : TASKS) {
+                if (!"register".equals(task[1]) && !rewarded.contains(task[1]) && done(state, task[1])) {
+                    rewarded.add(task[1]);
+                    state.area(RedPacketRoutes.RedPackets.class).unopened
+                            .add(new Object[]{task[3], Double.parseDouble(task[5])});
+                }
+            }
         }
     }
 }

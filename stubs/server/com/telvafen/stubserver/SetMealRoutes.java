@@ -21,6 +21,7 @@
  *                        "taocanHelpUrl","taocanContent":[SetMealContent]}
  *   taocan/serve         token, taocanorderNumber, serveId, serveOptionId, serveTime, addressId,
  *                        remark: uses one visit of a valid package; the visit is a service order
+ *                        at that address of the member
  *                        (orderType "taocan", status yipaidan) in OrderRoutes.OrderBook
  *   agin/taocanOrder (GET) token, orderNumber of a package visit -> {"success":true,"entity":
  *                        {"serveName","optionName","serveId","optionId","doServeFirstTime",
@@ -182,7 +183,8 @@ public class SetMealRoutes implements Route {
             if (index < 0 || bought.used[index] >= bought.meal.parts.get(index).amount) {
                 return Json.fail("该服务次数已用完");
             }
-            if (request.param("serveTime", "").isEmpty() || request.param("addressId", "").isEmpty()) {
+            Map<String, Object> address = AddressRoutes.forOrder(request.state(), request.param("addressId", ""));
+            if (request.param("serveTime", "").isEmpty() || address == null) {
                 return Json.fail("请选择服务时间和地址");
             }
             bought.used[index]++;
@@ -192,7 +194,8 @@ public class SetMealRoutes implements Route {
                     "serve", Json.obj("Id", part.serveId, "name", part.serveName(request.state()), "marketPrice", 0.0, "canBook", false),
                     "serveOption", Json.obj("Id", 0, "name", ""), "payType", Json.obj("name", "套餐", "code", "taocan"),
                     "money", 0.0, "balanceAmount", 0.0, "serveCount", 1, "serveTime", request.param("serveTime", ""),
-                    "createTime", OrderingRoutes.now(), "mobilePhone", request.state().phone(), "address", "",
+                    "createTime", OrderingRoutes.now(), "contactMan", address.get("contactMan"),
+                    "mobilePhone", address.get("mobilePhone"), "address", address.get("address"),
                     "addressId", request.param("addressId", ""), "remark", request.param("remark", ""),
                     "serviceTelephone", "0592-12349", "areaProjectCode", bought.meal.projectCode,
                     "taocanOrder", Json.obj("orderNumber", bought.orderNumber,

@@ -3,8 +3,8 @@
  * A JDK HTTP server on the loopback address: every request is routed on the part of its path after
  * "v35/" (hosts and prefixes before it vary in the app and are ignored), its parameters are read
  * from the query and the url-encoded form body, and the answer is JSON built from the in-memory
- * StubState. The calls come from the Route classes of this package (named ...Routes), found on
- * start.
+ * StubState (or a file's bytes, when a call answers with a byte[]). The calls come from the Route
+ * classes of this package (named ...Routes), found on start.
  *
  * Run:   java -cp <test classes, classes, gson> com.telvafen.stubserver.StubServer [port]
  *        (port 8446 when none is given), then start the app with -Dstub.server=http://127.0.0.1:8446
@@ -87,6 +87,7 @@ public class StubServer {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         server.start();
+        state.address(url());
     }
 
     public synchronized void stop() {
@@ -116,6 +117,7 @@ public class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         int status;
         String body;
+        byte[] file = null;
         try {
             String path = URLDecoder.decode(exchange.getRequestURI().getRawPath(), "UTF-8");
             int mark = path.indexOf(MARK);
@@ -137,15 +139,17 @@ public class StubServer {
                     answer = handler.handle(request);
                 }
                 status = 200;
-                body = answer instanceof String ? (String) answer : Json.write(answer);
+                file = answer instanceof byte[] ? (byte[]) answer : null;
+                body = answer instanceof String ? (String) answer : file != null ? "" : Json.write(answer);
             }
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;
             body = Json.write(Json.fail("stand-in error: " + e));
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        byte[] bytes = file != null ? file : body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream"
+                : "application/json;charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -1,7 +1,7 @@
 /*
  * Backend stand-in: the in-memory state every area shares. It holds the one account (its phone
  * from the system property stub.phone, default 13800138000), the tokens sign-in hands out, a
- * counter for new ids, and each area's own state object (see area). The server runs one call at a
+ * counter for new ids, the stand-in's own address, and each area's own state object (see area). The server runs one call at a
  * time against it.
  */
 package com.telvafen.stubserver;
@@ -20,6 +20,7 @@ public class StubState {
     private final Set<String> tokens = new HashSet<>();
     private final Map<Class<?>, Object> areas = new HashMap<>();
     private long lastId = 1000;
+    private String address = "";
 
     /**
      * The account's phone number.
@@ -49,6 +50,18 @@ public class StubState {
 
     public synchronized void signOut(String token) {
         tokens.remove(token);
+    }
+
+    /**
+     * Where the stand-in answers, e.g. http://127.0.0.1:8446 (set when it starts): for the addresses
+     * the app opens itself, not through okhttp.
+     */
+    public synchronized String address() {
+        return address;
+    }
+
+    synchronized void address(String address) {
+        this.address = address;
     }
 
     /**

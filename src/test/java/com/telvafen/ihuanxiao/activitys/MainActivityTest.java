@@ -20,9 +20,9 @@ import com.telvafen.ihuanxiao.fragments.MyselfFragment;
 import com.telvafen.ihuanxiao.fragments.OrderFragment;
 import com.telvafen.ihuanxiao.fragments.ServiceFragment;
 import com.telvafen.ihuanxiao.sharepreferences.SharePreferencesUtil;
+import com.telvafen.stubserver.BloodRoutes;
 import com.telvafen.stubserver.CareRoutes;
 import com.telvafen.stubserver.Json;
-import com.telvafen.stubserver.MemberRoutes;
 import com.telvafen.stubserver.OrderRoutes;
 import com.telvafen.stubserver.StubServerRule;
 import com.telvafen.stubserver.UpdateRoutes;
@@ -37,6 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import static com.telvafen.ihuanxiao.Screens.run;
@@ -100,7 +103,9 @@ public class MainActivityTest {
         final CareRoutes.Person grandma = new CareRoutes.Person((int) server.state().nextId(), "外婆张秀英");
         grandma.acquiescent = true;
         server.state().area(CareRoutes.CarePeople.class).people().add(grandma);
-        server.state().area(MemberRoutes.Account.class).careManPoint = true;
+        // the meter of the default person sends a reading: news of a cared person
+        server.state().area(BloodRoutes.Readings.class).measure(server.state(), grandma.id, 128, 82, 70,
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(System.currentTimeMillis() - 3600000)));
         server.state().area(OrderRoutes.OrderBook.class).add(Json.obj("orderNumber", "H" + server.state().nextId(),
                 "status", Json.obj("code", OrderRoutes.OrderBook.UNPAID)), System.currentTimeMillis() + 3600000);
         SharePreferencesUtil.setUserSignin(RuntimeEnvironment.getApplication(), server.state().phone(), "123456");
@@ -116,7 +121,7 @@ public class MainActivityTest {
         assertEquals(String.valueOf(grandma.id), PgyApplication.userInfo.getDefaulHealth().getId());
         // the label shows the first two characters of the default person's appellation
         assertEquals("外婆", ((TextView) main.findViewById(R.id.tv_care)).getText().toString());
-        // news in "my attention" puts the dot on the myself tab (asked again, as onResume does, so
+        // news of a cared person puts the dot on the myself tab (asked again, as onResume does, so
         // that the answer to the tokenless request sent before the sign-in can't come last)
         run(300);
         main.getRedPoint();
@@ -212,8 +217,7 @@ public class MainActivityTest {
             DownLoad.getInstance().displayDialog("已是最新版本");
             assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
 
-            server.state().area(UpdateRoutes.Releases.class).publish(new UpdateRoutes.Release("apk", "production", 2,
-                    MemberRoutes.Account.PAGES + "download/ihuanxiao-2.apk"));
+            server.state().area(UpdateRoutes.Releases.class).publish(new UpdateRoutes.Release("apk", "production", 2));
             final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             waitFor(new Callable<Boolean>() {
                 public Boolean call() {

@@ -30,6 +30,8 @@ import com.telvafen.ihuanxiao.widgets.MyDialog.ActiveConfigFgmDialog;
 import com.telvafen.ihuanxiao.widgets.MyDialog.RedPacketFgmDialog;
 import com.telvafen.ihuanxiao.widgets.MyDialog.RegistedFgmDialog;
 import com.telvafen.stubserver.MemberRoutes;
+import com.telvafen.stubserver.RedPacketRoutes;
+import com.telvafen.stubserver.RedPacketTaskRoutes;
 import com.telvafen.stubserver.StubServerRule;
 import com.zbar.lib.CaptureActivity;
 
@@ -182,7 +184,8 @@ public class HomeFragmentTest {
         SharePreferencesUtil.setGuidedApp(RuntimeEnvironment.getApplication(), 0);
         SharePreferencesUtil.setIsShowActivitysDialog(RuntimeEnvironment.getApplication());
         MemberRoutes.Account account = server.state().area(MemberRoutes.Account.class);
-        account.unopenedRedPackets = 1;
+        // a friend registers through the member's invitation: the invite task's red packet waits
+        server.state().area(RedPacketTaskRoutes.Tasks.class).friendRegistered(server.state());
         double balance = account.balance;
         SharePreferencesUtil.setUserSignin(RuntimeEnvironment.getApplication(), server.state().phone(), "123456");
 
@@ -203,8 +206,10 @@ public class HomeFragmentTest {
             }
         });
         assertEquals("¥5.00", money.getText().toString());
-        assertEquals(0, account.unopenedRedPackets);
+        RedPacketRoutes.RedPackets packets = server.state().area(RedPacketRoutes.RedPackets.class);
+        assertTrue(packets.unopened.isEmpty());
         assertEquals(balance + 5.00, account.balance, 0.001);
+        assertEquals("邀请好友", packets.records.get(packets.records.size() - 1).get("name"));
     }
 
     @Test

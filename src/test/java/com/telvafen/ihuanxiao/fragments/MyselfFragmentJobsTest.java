@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.telvafen.ihuanxiao.CareData;
 import com.telvafen.ihuanxiao.R;
 import com.telvafen.ihuanxiao.Screens;
 import com.telvafen.ihuanxiao.activitys.MainActivity;
@@ -16,7 +17,10 @@ import com.telvafen.ihuanxiao.app.PgyApplication;
 import com.telvafen.ihuanxiao.bean.CommonAreaEntity;
 import com.telvafen.ihuanxiao.app.PgyInfoCache;
 import com.telvafen.ihuanxiao.bean.UserInfo;
+import com.telvafen.stubserver.BloodRoutes;
+import com.telvafen.stubserver.CareRoutes;
 import com.telvafen.stubserver.MemberRoutes;
+import com.telvafen.stubserver.RedPacketTaskRoutes;
 import com.telvafen.stubserver.StubServerRule;
 
 import org.junit.Before;
@@ -26,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import static com.telvafen.ihuanxiao.Screens.waitFor;
@@ -79,10 +86,11 @@ public class MyselfFragmentJobsTest {
 
     @Test
     public void redDotsFollowTheServersMarks() throws Exception {
-        MemberRoutes.Account account = server.state().area(MemberRoutes.Account.class);
-        account.careManPoint = true;
-        account.followManPoint = false;
-        account.unopenedRedPackets = 1;
+        // a cared person's meter sends a reading, and a friend registers through the invitation
+        CareRoutes.Person aunt = CareData.person(server, "姨妈", "女", false);
+        server.state().area(BloodRoutes.Readings.class).measure(server.state(), aunt.id, 118, 76, 66,
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(System.currentTimeMillis() - 3600000)));
+        server.state().area(RedPacketTaskRoutes.Tasks.class).friendRegistered(server.state());
         DownLoad.getInstance().setInfo(new PgyInfoCache());   // no release cached by an earlier test
         PgyApplication.userInfo = new UserInfo();
         Screens.signIn(server.state().phone());

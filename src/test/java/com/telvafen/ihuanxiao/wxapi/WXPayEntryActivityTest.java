@@ -223,8 +223,8 @@ public class WXPayEntryActivityTest {
         sure.onClick(sure.findViewById(R.id.include2));
         Intent picker = shadowOf(sure).getNextStartedActivity();
         shadowOf(sure).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("AddList",
-                new AddList("7001", "福建省厦门市思明区湖滨南路1号", "张三", "湖滨南路1号", "福建省", "厦门市", "思明区",
-                        "1号", "13800138000", "true")));
+                new AddList("7001", "福建省厦门市思明区湖滨南路1号", "张三", "福建省厦门市思明区", "福建省", "厦门市", "思明区",
+                        "湖滨南路1号", "13800138000", "true")));
         sure.onClick(sure.findViewById(R.id.ddqr_quren_btn));
         return next(sure);
     }

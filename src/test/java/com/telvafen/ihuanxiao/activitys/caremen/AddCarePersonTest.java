@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import com.telvafen.ihuanxiao.activitys.inputBlood.InputBloodActivity;
 import com.telvafen.ihuanxiao.activitys.myinfo.mycaremen.CarePeopleActivity;
 import com.telvafen.ihuanxiao.app.PgyApplication;
 import com.telvafen.ihuanxiao.bean.CareMenBean;
+import com.telvafen.ihuanxiao.bean.UserInfo;
 import com.telvafen.stubserver.CareFilesRoutes;
 import com.telvafen.stubserver.CareRoutes;
 import com.telvafen.stubserver.StubServerRule;
@@ -42,7 +44,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 pick the current cared-for person, J2 add a cared-for person (the four-step wizard).
+ * J1 pick the current cared-for person (signed in or not), J2 add a cared-for person (the four-step
+ * wizard).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddCarePersonTest {
@@ -266,6 +269,17 @@ public class AddCarePersonTest {
         Intent main = shadowOf(care).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    @Test
+    public void loggedOutTheCaredPeopleShowTheirEmptyView() throws Exception {
+        PgyApplication.userInfo = new UserInfo();
+        final CareMenActivity care = Robolectric.buildActivity(CareMenActivity.class).setup().get();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return care.findViewById(R.id.layout_no_people).getVisibility() == View.VISIBLE;
+            }
+        });
     }
 
     /** The phone book with one contact, answering the picker's query in the columns it asks for. */

@@ -160,7 +160,7 @@ public class HealthDataAndReportsTest {
         }
     }
 
-    private static <T extends Fragment> Callable<T> fragment(final FragmentActivity activity, final Class<T> type) {
+    public static <T extends Fragment> Callable<T> fragment(final FragmentActivity activity, final Class<T> type) {
         return new Callable<T>() {
             public T call() {
                 for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {

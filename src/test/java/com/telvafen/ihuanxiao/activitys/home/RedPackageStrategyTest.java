@@ -103,7 +103,7 @@ public class RedPackageStrategyTest {
         assertEquals(tasks.getString(R.string.finish_bind), ShadowToast.getTextOfLatestToast());
 
         // a friend registered and a meter is bound
-        server.state().area(RedPacketTaskRoutes.Tasks.class).invitedFriends = 1;
+        server.state().area(RedPacketTaskRoutes.Tasks.class).friendRegistered(server.state());
         grandpa.binding = true;
         Screens.signIn(server.state().phone());
         RedPackageStrategyActivity later = open();

@@ -99,6 +99,12 @@ public class NewsOffersTest {
             }
         });
         assertEquals("45.00", ((TextView) detail.findViewById(R.id.tv_center_price)).getText().toString());
+
+        // "order now" on the activity's page: the activity's first service, to confirm
+        click(news, "zenithscheme://parameter=1&activityManageId=501");
+        Intent toConfirm = next(news);
+        assertEquals(OrderSureActivity.class.getName(), toConfirm.getComponent().getClassName());
+        assertEquals(((ServerBean) rows.getAdapter().getItem(rows.getHeaderViewsCount())).getName(), toConfirm.getStringExtra("fuwuming"));
     }
 
     @Test

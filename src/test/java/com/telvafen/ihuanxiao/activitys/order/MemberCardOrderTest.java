@@ -90,7 +90,7 @@ public class MemberCardOrderTest {
         Intent picker = shadowOf(confirm).getNextStartedActivity();
         assertEquals(AdressSHActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(confirm).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("AddList",
-                new AddList("7003", "福建省厦门市湖里区某路3号", "王五", "某路3号", "福建省", "厦门市", "湖里区", "3号", "13800138000", "true")));
+                new AddList("7003", "福建省厦门市湖里区某路3号", "王五", "福建省厦门市湖里区", "福建省", "厦门市", "湖里区", "某路3号", "13800138000", "true")));
         confirm.onClick(confirm.findViewById(R.id.ddqr_hdfk_lay));
         confirm.onClick(confirm.findViewById(R.id.ddqr_quren_btn));
 

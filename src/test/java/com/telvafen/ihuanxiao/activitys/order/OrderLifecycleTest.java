@@ -69,6 +69,9 @@ public class OrderLifecycleTest {
         final OrderDetailActivity detail = openDetail(number, "xianjin");
         assertEquals("日常保洁", ((TextView) detail.findViewById(R.id.ddqr_fuwuming_tv)).getText().toString());
         assertEquals("¥ 80.00", ((TextView) detail.findViewById(R.id.ddqr_youhuijia_tv)).getText().toString());
+        // the order keeps the address it was placed for
+        assertEquals("张三", ((TextView) detail.findViewById(R.id.order_click_lianxiren01)).getText().toString());
+        assertEquals("福建省厦门市思明区湖滨南路1号", ((TextView) detail.findViewById(R.id.order_click_lianxidizhi01)).getText().toString());
         final ListView history = (ListView) detail.findViewById(R.id.ddzt_lv);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -62,20 +62,27 @@ public final class OrderScreens {
 
     /** The member has one saved address, so the confirmation's address row opens the picker. */
     public static void savedAddress(StubState state) {
-        if (state.area(AddressRoutes.Addresses.class).find("7001") != null) {
-            return;
+        saved(state, new AddList("7001", "福建省厦门市思明区湖滨南路1号", "张三", "福建省厦门市思明区", "福建省", "厦门市", "思明区",
+                "湖滨南路1号", "13800138000", "true"));
+    }
+
+    /** The address is one of the member's saved addresses (the first one is the default). */
+    public static AddList saved(StubState state, AddList address) {
+        AddressRoutes.Addresses addresses = state.area(AddressRoutes.Addresses.class);
+        if (addresses.find(address.getOrderaddrid()) == null) {
+            Map<String, Object> saved = new LinkedHashMap<>();
+            saved.put("Id", address.getOrderaddrid());
+            saved.put("mobilePhone", address.getMobilePhone());
+            saved.put("contactMan", address.getUserName());
+            saved.put("street", address.getStreet());
+            saved.put("province", address.getProvince());
+            saved.put("city", address.getCity());
+            saved.put("county", address.getArea());
+            saved.put("detail", address.getDetail());
+            saved.put("acquiescent", addresses.list.isEmpty());
+            addresses.list.add(saved);
         }
-        Map<String, Object> address = new LinkedHashMap<>();
-        address.put("Id", "7001");
-        address.put("mobilePhone", "13800138000");
-        address.put("contactMan", "张三");
-        address.put("street", "湖滨南路1号");
-        address.put("province", "福建省");
-        address.put("city", "厦门市");
-        address.put("county", "思明区");
-        address.put("detail", "1号");
-        address.put("acquiescent", true);
-        state.area(AddressRoutes.Addresses.class).list.add(address);
+        return address;
     }
 
     /** Picks an address the way the address screen hands it back. */
@@ -83,8 +90,8 @@ public final class OrderScreens {
         sure.onClick(sure.findViewById(R.id.ddqr_tjlxrxx_lay));
         Intent picker = shadowOf(sure).getNextStartedActivity();
         assertEquals(AdressSHActivity.class.getName(), picker.getComponent().getClassName());
-        AddList address = new AddList("7001", "福建省厦门市思明区湖滨南路1号", "张三", "湖滨南路1号", "福建省", "厦门市", "思明区",
-                "1号", "13800138000", "true");
+        AddList address = new AddList("7001", "福建省厦门市思明区湖滨南路1号", "张三", "福建省厦门市思明区", "福建省", "厦门市", "思明区",
+                "湖滨南路1号", "13800138000", "true");
         shadowOf(sure).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("AddList", address));
         assertEquals("张三", ((TextView) sure.findViewById(R.id.add_user)).getText().toString());
         return sure;

@@ -14,6 +14,7 @@ import com.telvafen.ihuanxiao.activitys.login.SignInActivity;
 import com.telvafen.ihuanxiao.activitys.myinfo.membership.AddMemberCardActivity;
 import com.telvafen.ihuanxiao.activitys.myinfo.membership.MemberCardPayActivity;
 import com.telvafen.ihuanxiao.app.PgyApplication;
+import com.telvafen.stubserver.AddressRoutes;
 import com.telvafen.stubserver.MemberCardRoutes;
 import com.telvafen.stubserver.MemberRoutes;
 import com.telvafen.stubserver.OrderRoutes;
@@ -227,15 +228,24 @@ public class PlaceOrderTest {
     @Test
     public void theConfirmationRefusesAnOrderWithoutAddressOrWithAWrongAmount() throws Exception {
         Screens.signIn(server.state().phone());
-        OrderScreens.savedAddress(server.state());
+        server.state().area(AddressRoutes.Addresses.class).list.clear();
         int before = book().orders().size();
         OrderSureActivity noAddress = Robolectric.buildActivity(OrderSureActivity.class,
                 confirmationIntent("301", "日常保洁", "2", "80.00", false)).setup().get();
+        Screens.run(300);
         noAddress.onClick(noAddress.findViewById(R.id.ddqr_quren_btn));
         assertEquals(noAddress.getString(R.string.pay_tip10), ShadowToast.getTextOfLatestToast());
 
-        // An amount that isn't the catalogue's price for that count.
-        final OrderSureActivity wrong = confirmation("301", "日常保洁", "2", "60.00", false);
+        // With a saved default address the confirmation opens with it; an amount that isn't the
+        // catalogue's price for that count.
+        OrderScreens.savedAddress(server.state());
+        final OrderSureActivity wrong = Robolectric.buildActivity(OrderSureActivity.class,
+                confirmationIntent("301", "日常保洁", "2", "60.00", false)).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "张三".equals(((TextView) wrong.findViewById(R.id.add_user)).getText().toString());
+            }
+        });
         wrong.onClick(wrong.findViewById(R.id.ddqr_hdfk_lay));
         wrong.onClick(wrong.findViewById(R.id.ddqr_quren_btn));
         waitFor(new Callable<Boolean>() {

@@ -99,7 +99,8 @@ public class ReorderTest {
         Intent picker = shadowOf(confirm).getNextStartedActivity();
         assertEquals(AdressSHActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(confirm).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("AddList",
-                new AddList("7004", "福建省厦门市思明区某路4号", "赵六", "某路4号", "福建省", "厦门市", "思明区", "4号", "13800138000", "true")));
+                OrderScreens.saved(server.state(),
+                        new AddList("7004", "福建省厦门市思明区某路4号", "赵六", "福建省厦门市思明区", "福建省", "厦门市", "思明区", "某路4号", "13800138000", "true"))));
         confirm.onClick(confirm.findViewById(R.id.btn_submit));
         next(confirm);
         String visit = (String) book().orders().get(0).get("orderNumber");

@@ -9,12 +9,17 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telvafen.ihuanxiao.CareData;
 import com.telvafen.ihuanxiao.R;
 import com.telvafen.ihuanxiao.Screens;
+import com.telvafen.ihuanxiao.activitys.home.HealthDataAndReportsTest;
 import com.telvafen.ihuanxiao.activitys.home.HealthReportActivity;
 import com.telvafen.ihuanxiao.activitys.home.HistoryDataActivity;
 import com.telvafen.ihuanxiao.activitys.myinfo.followmy.AttentionCareFileActivity;
+import com.telvafen.ihuanxiao.fragments.WeekFragment;
+import com.telvafen.ihuanxiao.fragments.WeekReportFragment;
 import com.telvafen.stubserver.AttentionRoutes;
+import com.telvafen.stubserver.BloodRoutes;
 import com.telvafen.stubserver.StubServerRule;
 
 import org.junit.Before;
@@ -28,6 +33,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import static com.telvafen.ihuanxiao.activitys.myinfo.myattentionmen.MyAttentionPeopleTest.row;
@@ -74,6 +82,15 @@ public class AttentionPeopleDetailTest {
         return follow.share(server.state(), role);
     }
 
+    /** 王芳's meter sends a reading of that role, taken at that time (yyyy-MM-dd HH:mm:ss). */
+    private static void meterReading(int role, String time) throws Exception {
+        server.state().area(BloodRoutes.Readings.class).measure(server.state(), role, 131, 85, 70, time);
+    }
+
+    private static String hourAgo() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(System.currentTimeMillis() - 3600000));
+    }
+
     /**
      * Opens the detail and taps the shared role in that row; gives the intent the role screen gets.
      */
@@ -101,7 +118,7 @@ public class AttentionPeopleDetailTest {
 
     @Test
     public void theDetailShowsThePersonAndOnlyTheRolesHeShares() throws Exception {
-        share(MOTHER).recordNew = true;
+        meterReading(MOTHER, hourAgo());
         share(FATHER).notAllow = true;
         ActivityController<AttentionPeopleDetailActivity> controller = detail();
         AttentionPeopleDetailActivity activity = controller.get();
@@ -167,9 +184,8 @@ public class AttentionPeopleDetailTest {
 
     @Test
     public void aSharedRoleShowsOnlyTheItemsItsOwnerAllows() throws Exception {
-        share(MOTHER).recordNew = true;
         share(MOTHER).hidden.add("archives");
-        share(MOTHER).dataNew = true;
+        meterReading(MOTHER, "2024-06-05 08:00:00");   // new data, and a week report of its own
         AttentionRoleActivity role = Robolectric.buildActivity(AttentionRoleActivity.class, roleIntent(0)).setup().get();
         waitVisible(role, R.id.rlyt_phone_number);
         assertEquals("称谓：妈妈", text(role, R.id.tv_remark));
@@ -178,7 +194,7 @@ public class AttentionPeopleDetailTest {
         assertEquals(View.VISIBLE, role.findViewById(R.id.rlyt_data).getVisibility());
         assertEquals(View.VISIBLE, role.findViewById(R.id.rlyt_report).getVisibility());
         assertEquals(View.VISIBLE, role.findViewById(R.id.img_icon3).getVisibility());
-        assertEquals(View.INVISIBLE, role.findViewById(R.id.img_icon4).getVisibility());
+        assertEquals(View.VISIBLE, role.findViewById(R.id.img_icon4).getVisibility());
         // Having looked, the role is no longer new.
         assertFalse(share(MOTHER).recordNew);
 
@@ -242,6 +258,7 @@ public class AttentionPeopleDetailTest {
 
     @Test
     public void aSharedRolesArchiveDataAndReportOpenTheirScreensForThatRole() throws Exception {
+        meterReading(MOTHER, hourAgo());
         AttentionRoleActivity role = Robolectric.buildActivity(AttentionRoleActivity.class, roleIntent(0)).setup().get();
         waitVisible(role, R.id.rlyt_archives);
 
@@ -255,11 +272,27 @@ public class AttentionPeopleDetailTest {
         assertEquals(HistoryDataActivity.class.getName(), data.getComponent().getClassName());
         assertEquals(MOTHER, data.getIntExtra("healthUserId", 0));
         assertEquals("attention", data.getStringExtra("state"));
+        HistoryDataActivity history = Robolectric.buildActivity(HistoryDataActivity.class, data).setup().get();
+        final View week = Screens.waitFor(HealthDataAndReportsTest.fragment(history, WeekFragment.class)).getView();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return CareData.textUnder(week.findViewById(R.id.lstv_weekdata)).contains("131/85");
+            }
+        });
+        assertFalse(share(MOTHER).dataNew);
 
         role.onClick(role.findViewById(R.id.rlyt_report));
         Intent report = shadowOf(role).getNextStartedActivity();
         assertEquals(HealthReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(MOTHER, report.getIntExtra("healthUserId", 0));
         assertEquals("attention", report.getStringExtra("state"));
+        HealthReportActivity reports = Robolectric.buildActivity(HealthReportActivity.class, report).setup().get();
+        final View weekly = Screens.waitFor(HealthDataAndReportsTest.fragment(reports, WeekReportFragment.class)).getView();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return CareData.textUnder(weekly.findViewById(R.id.lstv_weekreport)).contains("血压周报");
+            }
+        });
+        assertFalse(share(MOTHER).reportNew);
     }
 }

@@ -91,8 +91,7 @@ public class SettingsJobsTest {
         current.onClickView(current.findViewById(R.id.tv_versionUpdate));
         assertEquals("亲~已经是最新版哦！", ShadowToast.getTextOfLatestToast());
 
-        server.state().area(UpdateRoutes.Releases.class).publish(new UpdateRoutes.Release("apk", "production", 2,
-                "https://app-server.example:8446/app/v35/download/ihuanxiao-2.apk"));
+        server.state().area(UpdateRoutes.Releases.class).publish(new UpdateRoutes.Release("apk", "production", 2));
         final SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -9,6 +9,7 @@ import com.telvafen.ihuanxiao.R;
 import com.telvafen.ihuanxiao.Screens;
 import com.telvafen.ihuanxiao.activitys.MainActivity;
 import com.telvafen.ihuanxiao.activitys.myinfo.address.AdressSHActivity;
+import com.telvafen.ihuanxiao.activitys.order.OrderScreens;
 import com.telvafen.ihuanxiao.activitys.service.ServiceActivity;
 import com.telvafen.ihuanxiao.app.PgyApplication;
 import com.telvafen.ihuanxiao.bean.AddList;
@@ -103,11 +104,11 @@ public class MyPackagesTest {
         final ServiceConfirActivity confirm = Robolectric.buildActivity(ServiceConfirActivity.class, use).setup().get();
         assertEquals("居家照护套餐", ((TextView) confirm.findViewById(R.id.tv_setMealName)).getText().toString());
         // An address outside Xiamen is refused.
-        pickAddress(confirm, "福州市");
+        pickAddress(confirm, "7003", "福州市");
         confirm.onClick(confirm.findViewById(R.id.btn_submit));
         assertEquals("该联系地址与套餐服务地区不匹配", ShadowToast.getTextOfLatestToast());
 
-        pickAddress(confirm, "厦门市");
+        pickAddress(confirm, "7002", "厦门市");
         confirm.onClick(confirm.findViewById(R.id.btn_submit));
         Intent main = Screens.waitFor(new Callable<Intent>() {
             public Intent call() {
@@ -137,12 +138,12 @@ public class MyPackagesTest {
     }
 
     /** Picks an address in that city of Fujian the way the address screen hands it back. */
-    private static void pickAddress(ServiceConfirActivity confirm, String city) {
+    private static void pickAddress(ServiceConfirActivity confirm, String id, String city) {
         confirm.onClick(confirm.findViewById(R.id.include_addr));
         Intent picker = shadowOf(confirm).getNextStartedActivity();
         assertEquals(AdressSHActivity.class.getName(), picker.getComponent().getClassName());
-        AddList address = new AddList("7002", "福建省" + city + "某路2号", "李四", "某路2号", "福建省", city, "",
-                "2号", "13800138000", "false");
+        AddList address = OrderScreens.saved(server.state(), new AddList(id, "福建省" + city + "某路2号", "李四",
+                "福建省" + city, "福建省", city, "", "某路2号", "13800138000", "false"));
         shadowOf(confirm).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("AddList", address));
     }
 }

@@ -395,13 +395,23 @@ public class AttentionRoutes implements Route {
          */
         Share mySharedRole(StubState state, String healthUserId, String item) {
             for (Follow follow : following(state, Follow.APPROVED)) {
-                for (CareRoutes.Person role : roles(state, follow.followee)) {
-                    if (String.valueOf(role.id).equals(healthUserId)) {
-                        Share share = follow.share(state, role.id);
-                        if (!share.notAllow && (item == null || share.allows(item))) {
-                            return share;
-                        }
-                    }
+                Share share = visibleShare(state, follow, healthUserId, item);
+                if (share != null) {
+                    return share;
+                }
+            }
+            return null;
+        }
+
+        /**
+         * The followed member's role with that health-user id as shared in the follow, when its
+         * owner lets the follower see it (and the item, when one is given); else null.
+         */
+        private Share visibleShare(StubState state, Follow follow, String healthUserId, String item) {
+            for (CareRoutes.Person role : roles(state, follow.followee)) {
+                if (String.valueOf(role.id).equals(healthUserId)) {
+                    Share share = follow.share(state, role.id);
+                    return !share.notAllow && (item == null || share.allows(item)) ? share : null;
                 }
             }
             return null;
@@ -423,13 +433,11 @@ public class AttentionRoutes implements Route {
          */
         public void news(StubState state, int healthUserId, String item) {
             for (Follow follow : follows) {
-                for (CareRoutes.Person role : roles(state, follow.followee)) {
-                    Share share = follow.share(state, role.id);
-                    if (role.id == healthUserId && Follow.APPROVED.equals(follow.status) && !share.notAllow
-                            && share.allows(item)) {
-                        share.recordNew = true;
-                        share.mark(item, true);
-                    }
+                Share share = Follow.APPROVED.equals(follow.status)
+                        ? visibleShare(state, follow, String.valueOf(healthUserId), item) : null;
+                if (share != null) {
+                    share.recordNew = true;
+                    share.mark(item, true);
                 }
             }
         }

@@ -205,21 +205,23 @@ public class BloodRoutes implements Route {
      * lets the account see that item, else null.
      */
     private static CareRoutes.Person person(StubRequest request, String item) {
-        try {
-            CareRoutes.Person own = request.state().area(CareRoutes.CarePeople.class)
-                    .find(Integer.parseInt(request.param("healthUserId", "").trim()));
-            return own != null ? own : followed(request, item);
-        } catch (NumberFormatException e) {
-            return null;
-        }
+        CareRoutes.Person own = request.state().area(CareRoutes.CarePeople.class).find(healthUserId(request));
+        return own != null ? own : followed(request, item);
     }
 
     private static CareRoutes.Person followed(StubRequest request, String item) {
+        return request.state().area(AttentionRoutes.Attention.class).visibleRole(request.state(),
+                healthUserId(request), item);
+    }
+
+    /**
+     * The healthUserId sent, or -1 (no one's) when it isn't a number.
+     */
+    private static int healthUserId(StubRequest request) {
         try {
-            return request.state().area(AttentionRoutes.Attention.class).visibleRole(request.state(),
-                    Integer.parseInt(request.param("healthUserId", "").trim()), item);
+            return Integer.parseInt(request.param("healthUserId", "").trim());
         } catch (NumberFormatException e) {
-            return null;
+            return -1;
         }
     }
 

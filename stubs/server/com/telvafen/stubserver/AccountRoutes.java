@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in: the member's own account beyond sign-in (sign-up, passwords, the
  * personal data and the settings' feedback). State: Registry (numbers registered, password
- * changes, feedback, uploaded avatars) and MemberRoutes.Account (nickname, avatar).
+ * changes, feedback) and MemberRoutes.Account (nickname, avatar).
  *   check/mobilePhoneExist  mobilePhone (GET) -> Result: success true while the number is free (not
  *                           the account's and not registered here), else success false, "该手机号已注册".
  *                           A free, well-formed number is remembered as the one being registered.
@@ -13,7 +13,8 @@
  *   member/modifyPassword   x, android -> {"success","message"}: a well-formed x is counted as a change
  *                           (the token inside x can't be read either).
  *   member/modifyAvatar     token, filename (Base64 picture) -> Result whose message is the new avatar
- *                           URL; the picture is stored and the account's avatar set to it.
+ *                           URL; the picture is kept and served (PictureRoutes) and the account's
+ *                           avatar set to it.
  *   member/modifyName       token, name -> Result: the account's nickname becomes the name (1-16 chars).
  *   user/introduce          token -> {"success","introduceUrl"}: the page on the account's level.
  *   home/feedback           token, content -> Result: the text is stored with the time it came.
@@ -22,8 +23,6 @@
 package com.telvafen.stubserver;
 
 import java.util.ArrayList;
-import java.util.Base64;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -76,17 +75,11 @@ public class AccountRoutes implements Route {
             if (!request.signedIn()) {
                 return Json.fail(MemberRoutes.NOT_SIGNED_IN);
             }
-            byte[] picture;
-            try {
-                picture = Base64.getMimeDecoder().decode(request.param("filename", ""));
-            } catch (IllegalArgumentException e) {
-                picture = new byte[0];
-            }
-            if (picture.length == 0) {
+            String url = request.state().area(PictureRoutes.Pictures.class).keep(request.state(),
+                    request.param("filename", ""));
+            if (url == null) {
                 return Json.fail("请选择头像图片");
             }
-            String url = MemberRoutes.Account.PAGES + "avatar/" + request.state().nextId() + ".jpg";
-            request.state().area(Registry.class).avatars.put(url, picture);
             request.state().area(MemberRoutes.Account.class).avatar = url;
             return Json.ok("message", url);
         });
@@ -128,8 +121,8 @@ public class AccountRoutes implements Route {
 
     /**
      * What the account calls keep: the numbers registered here (besides the account's own), the
-     * number being registered, how often a password was reset or changed, the feedback texts in
-     * the order they came, and the avatar pictures uploaded, by their URL.
+     * number being registered, how often a password was reset or changed, and the feedback texts in
+     * the order they came.
      */
     public static class Registry {
         public final Set<String> phones = new LinkedHashSet<>();
@@ -137,7 +130,6 @@ public class AccountRoutes implements Route {
         public int passwordResets;
         public int passwordChanges;
         public final List<String> feedback = new ArrayList<>();
-        public final Map<String, byte[]> avatars = new LinkedHashMap<>();
 
         Registry() {
         }

@@ -23,7 +23,7 @@
  *                         "title","iconUrl","shareUrl","shareContent"}]}: one report per week (Monday
  *                         to Sunday) or month with readings, newest first
  * Readings mark the person's new data and, when they open a new report, new reports, for the
- * member and for the followers the owner lets see them (AttentionRoutes.Attention.news); the week
+ * member (with the person's mark on the care list, userUpdate) and for the followers the owner lets see them (AttentionRoutes.Attention.news); the week
  * list (comeFrom 1, or 2 for a follower) and the report list clear those marks. comeFrom=2 and the
  * calls without a token also serve a followed member's cared person whose data (reports for the
  * report list) its owner lets the account see (Attention.visibleRole). A reading may complete a
@@ -305,6 +305,10 @@ public class BloodRoutes implements Route {
             Reading reading = new Reading(state.nextId(), high, low, heartRate, time, fromMeter);
             of(personId).add(reading);
             dataUpdate.add(personId);
+            CareRoutes.Person person = state.area(CareRoutes.CarePeople.class).find(personId);
+            if (person != null) {
+                person.userUpdate = true;
+            }
             AttentionRoutes.Attention attention = state.area(AttentionRoutes.Attention.class);
             attention.news(state, personId, "healthData");
             if (reports(of(personId), "week").size() > reportsBefore) {

@@ -16,7 +16,8 @@
  *                                (id 0 adds it, else renames that entry)
  *   member/medicalHistory        token, healthUserId, medicalHistoyId (0 = new), name (up to 30, a
  *                                character beyond ASCII counting two), medicalDetail (up to 150),
- *                                con<i> (Base64 pictures), count -> success
+ *                                con<i> (Base64 pictures, kept and served by PictureRoutes), count
+ *                                -> success
  *   medicalHistory/detail        medicalHistoryId -> {"success":true,"medicalHistory":{"name","medicalDetail",
  *                                "Id"},"medicalRecordList":[picture URLs]}
  *   delete/medicalHistory        medicalHistoryId, healthUserId -> success
@@ -25,7 +26,9 @@
  *   medication/detail            dosageId -> {"success":true,"dosage":{"medicine","dailyTimes","dose","Id"}}
  *   member/deleteMedical         dosageId, healthUserId -> success
  * The calls the app sends without a token answer for any stored person; those with a token need it
- * valid. Each change of an archive marks it new for the followers its owner lets see it.
+ * valid. Each change of an archive marks the person on the care list (userUpdate) and the archive
+ * new for the followers its owner lets see it. Another member's change of her cared person's
+ * archive comes in through CareFilesRoutes.change.
  */
 package com.telvafen.stubserver;
 
@@ -85,60 +88,9 @@ public class CareFilesRoutes implements Route {
             if (entry == null) {
                 return Json.fail("该关心的人不存在");
             }
-            String value = request.param("attributeValue", "").trim();
-            Archive a = entry.archive;
-            try {
-                switch (request.param("attributeName", "")) {
-                    case "birthday":
-                        a.birthday = checkBirthday(value);
-                        break;
-                    case "name":
-                        if (value.isEmpty() || value.length() > 4) {
-                            return Json.fail("姓名为1-4个字");
-                        }
-                        a.name = value;
-                        break;
-                    case "appellation":
-                        if (value.isEmpty()) {
-                            return Json.fail("请输入角色");
-                        }
-                        entry.person.appellation = value;
-                        break;
-                    case "stature":
-                        a.stature = range(value, 50, 250);
-                        break;
-                    case "weight":
-                        a.weight = range(value, 10, 250);
-                        break;
-                    case "dailySmoking":
-                        a.dailySmoking = range(value, 0, 40);
-                        break;
-                    case "dailyDrinking":
-                        a.dailyDrinking = range(value, 0, 1000);
-                        break;
-                    case "weeklyExercise":
-                        a.weeklyExercise = range(value, 0, 25);
-                        break;
-                    case "exerciseMinute":
-                        a.exerciseMinute = range(value, 0, 120);
-                        break;
-                    case "physiclalStatus":
-                        a.physiclalStatus = value;
-                        break;
-                    case "eatingHabits":
-                        a.eatingHabits = value;
-                        break;
-                    case "mentalHealth":
-                        a.mentalHealth = value;
-                        break;
-                    default:
-                        return Json.fail("无此档案项");
-                }
-            } catch (IllegalArgumentException e) {
-                return Json.fail("数值有误");
-            }
-            entry.touch(request.state());
-            return Json.ok();
+            String refused = change(request.state(), entry.person, request.param("attributeName", ""),
+                    request.param("attributeValue", ""));
+            return refused == null ? Json.ok() : Json.fail(refused);
         });
         routes.on("healthUserBloodSugar/update", request -> {
             Entry entry = entry(request, request.param("healthUserId"));
@@ -185,9 +137,10 @@ public class CareFilesRoutes implements Route {
             history.name = name;
             history.detail = detail;
             for (Map.Entry<String, String> param : request.params().entrySet()) {
-                if (param.getKey().startsWith("con") && !param.getValue().isEmpty()) {
-                    history.pictures.add(MemberRoutes.Account.PAGES + "medicalRecord/" + history.id + "_"
-                            + request.state().nextId() + ".jpg");
+                String url = param.getKey().startsWith("con")
+                        ? request.state().area(PictureRoutes.Pictures.class).keep(request.state(), param.getValue()) : null;
+                if (url != null) {
+                    history.pictures.add(url);
                 }
             }
             entry.touch(request.state());
@@ -258,6 +211,69 @@ public class CareFilesRoutes implements Route {
             entry.touch(request.state());
             return Json.ok();
         });
+    }
+
+    /**
+     * One field of the person's archive gets that value (see healthUserArchives/update) and the
+     * archive is marked changed: null when done, else why it was refused. For the account's own
+     * people through the app; for another member's cared person it is the stand-in's entry for
+     * that member changing her archive, which her followers then see (comeFrom=2) as new.
+     */
+    public static String change(StubState state, CareRoutes.Person person, String attributeName, String attributeValue) {
+        String value = attributeValue.trim();
+        Archive a = state.area(Archives.class).of(person.id);
+        try {
+            switch (attributeName) {
+                case "birthday":
+                    a.birthday = checkBirthday(value);
+                    break;
+                case "name":
+                    if (value.isEmpty() || value.length() > 4) {
+                        return "姓名为1-4个字";
+                    }
+                    a.name = value;
+                    break;
+                case "appellation":
+                    if (value.isEmpty()) {
+                        return "请输入角色";
+                    }
+                    person.appellation = value;
+                    break;
+                case "stature":
+                    a.stature = range(value, 50, 250);
+                    break;
+                case "weight":
+                    a.weight = range(value, 10, 250);
+                    break;
+                case "dailySmoking":
+                    a.dailySmoking = range(value, 0, 40);
+                    break;
+                case "dailyDrinking":
+                    a.dailyDrinking = range(value, 0, 1000);
+                    break;
+                case "weeklyExercise":
+                    a.weeklyExercise = range(value, 0, 25);
+                    break;
+                case "exerciseMinute":
+                    a.exerciseMinute = range(value, 0, 120);
+                    break;
+                case "physiclalStatus":
+                    a.physiclalStatus = value;
+                    break;
+                case "eatingHabits":
+                    a.eatingHabits = value;
+                    break;
+                case "mentalHealth":
+                    a.mentalHealth = value;
+                    break;
+                default:
+                    return "无此档案项";
+            }
+        } catch (IllegalArgumentException e) {
+            return "数值有误";
+        }
+        new Entry(person, a).touch(state);
+        return null;
     }
 
     /**
@@ -333,10 +349,12 @@ public class CareFilesRoutes implements Route {
         }
 
         /**
-         * The archive changed: its time, and the news for the followers who may see it.
+         * The archive changed: its time, the person's mark on the care list, and the news for the
+         * followers who may see it.
          */
         void touch(StubState state) {
             archive.touch();
+            person.userUpdate = true;
             state.area(AttentionRoutes.Attention.class).news(state, person.id, "archives");
         }
     }

@@ -10,12 +10,14 @@
  *   careAbout/detail             token, healthUserId -> {"success":true,"healthUser":{"appellation",
  *                                "avatar","sex","acquiescent","Id","phone","binding"},"documentUpdate",
  *                                "healthUserArchives","bloodDataUpdate","bpdataAchive",
- *                                "reportMessageRead","reportUpdate"} (bean CarePeopleDetailEntity);
- *                                looking clears the person's userUpdate mark
+ *                                "reportMessageRead","reportUpdate"} (bean CarePeopleDetailEntity;
+ *                                reportMessageRead and reportUpdate: a new report not looked at
+ *                                yet); looking clears the person's userUpdate mark
  *   healthUser/modifyAcquiescent token, id -> success: that person becomes the only default (which
  *                                may complete a red-packet task, RedPacketTaskRoutes)
  *   healthUser/modifyAvatar      token, id, file (Base64 picture) -> {"success":true,"message":new
- *                                avatar URL}; for "自己" the account's avatar changes too
+ *                                avatar URL}: the picture is kept and served (PictureRoutes); for
+ *                                "自己" the account's avatar changes too
  *   healthUser/delete            token, id -> success: the person, their archive, readings and
  *                                device bindings go
  *   healthUser/phone             token, id, Phone -> success: the family number (亲情号) of the
@@ -25,7 +27,6 @@
 package com.telvafen.stubserver;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -104,7 +105,7 @@ public class CarePeopleRoutes implements Route {
                     "healthUserArchives", archive.isComplete(),
                     "bloodDataUpdate", readings.dataUpdate.contains(person.id),
                     "bpdataAchive", !readings.of(person.id).isEmpty(),
-                    "reportMessageRead", !BloodRoutes.reports(readings.of(person.id), "week").isEmpty(),
+                    "reportMessageRead", readings.reportUpdate.contains(person.id),
                     "reportUpdate", readings.reportUpdate.contains(person.id));
         });
         routes.on("healthUser/modifyAcquiescent", request -> {
@@ -121,17 +122,12 @@ public class CarePeopleRoutes implements Route {
             if (person == null) {
                 return Json.fail(request.signedIn() ? "该关心的人不存在" : MemberRoutes.NOT_SIGNED_IN);
             }
-            byte[] picture;
-            try {
-                picture = Base64.getMimeDecoder().decode(request.param("file", ""));
-            } catch (IllegalArgumentException e) {
-                picture = new byte[0];
-            }
-            if (picture.length == 0) {
+            String url = request.state().area(PictureRoutes.Pictures.class).keep(request.state(),
+                    request.param("file", ""));
+            if (url == null) {
                 return Json.fail("头像上传失败");
             }
-            person.avatar = MemberRoutes.Account.PAGES + "avatar/care" + person.id + "_"
-                    + request.state().nextId() + ".jpg";
+            person.avatar = url;
             if ("自己".equals(person.appellation)) {
                 request.state().area(MemberRoutes.Account.class).avatar = person.avatar;
             }

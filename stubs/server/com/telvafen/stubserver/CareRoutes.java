@@ -76,8 +76,8 @@ public class CareRoutes implements Route {
     }
 
     /**
-     * One cared person. binding: a blood-pressure meter is bound to them; userUpdate: the person's
-     * details changed since the member last looked.
+     * One cared person. binding: a blood-pressure meter is bound to them; userUpdate: the person got
+     * new data, a new report or an archive change since the member last looked at the detail.
      */
     public static class Person {
         public final int id;

@@ -9,7 +9,7 @@
  *                 "huodongList":[{"Id","title","summary","fullPhotoUrl","keywords",
  *                 "attributes":{"shareTitle","shareIcon","activityShareUrl"}}],"ExistHuodong",
  *                 "serveList":[{"Id","fullIcon","name","summary","serveType","marketPrice","min_price",
- *                 "minCount","minCountPrice"}],"hongbaohuodong":{"Id","title","summary","keywords",
+ *                 "minCount","minCountPrice"}] (prices as serve/list's, without the sign),"hongbaohuodong":{"Id","title","summary","keywords",
  *                 "fullPhotoUrl","attributes"},"Existhongbao","redPacketPhoto","newsDetailUrl",
  *                 "registerContent","registerfootPhoto","existNoPayOrder":"true"|"false","existsvoucher"}.
  *                 Signed in (valid token): Existhongbao while a red packet waits to be opened,
@@ -46,10 +46,11 @@ public class HomeRoutes implements Route {
             }
             List<Object> serves = new ArrayList<>();
             for (ServiceRoutes.Service service : request.state().area(ServiceRoutes.Catalog.class).recommended(projectCode)) {
+                OrderingRoutes.Terms terms = OrderingRoutes.Terms.of(service);
                 serves.add(Json.obj("Id", String.valueOf(service.id), "fullIcon", "", "name", service.name,
                         "summary", service.summary, "serveType", service.category.code,
-                        "marketPrice", service.marketPrice, "min_price", service.minPrice,
-                        "minCount", service.minCount, "minCountPrice", service.minCountPrice));
+                        "marketPrice", service.marketPrice, "min_price", OrderingRoutes.money(terms.basePrice(true)),
+                        "minCount", service.minCount, "minCountPrice", OrderingRoutes.money(terms.basePrice(false))));
             }
             boolean redPacket = signedIn ? !request.state().area(RedPacketRoutes.RedPackets.class).unopened.isEmpty() : true;
             boolean noPayOrder = signedIn && request.state().area(OrderRoutes.OrderBook.class).hasUnpaid();

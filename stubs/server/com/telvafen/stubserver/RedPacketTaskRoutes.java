@@ -8,9 +8,9 @@
  *                = Tasks.invitedFriends > 0; bind = the default cared person has a meter bound;
  *                upload = the default cared person has a blood-pressure reading (HealthRoutes).
  *                Logged out every status is "false". No pictures: addresses "".
- * The first time the member has done invite, bind or upload (Tasks.settle, run by the events that
- * can complete them), the account gets an unopened red packet of that task's money
- * (RedPacketRoutes.RedPackets.unopened).
+ * The first time the member has done bind or upload (Tasks.settle, run by the events that can
+ * complete them), and for each friend who registers through the invitation, the account gets an
+ * unopened red packet of that task's money (RedPacketRoutes.RedPackets.unopened).
  */
 package com.telvafen.stubserver;
 
@@ -61,7 +61,7 @@ public class RedPacketTaskRoutes implements Route {
 
     /**
      * What the tasks count that no other table keeps: friends who registered through the member's
-     * invitation, and the tasks already rewarded.
+     * invitation, and the tasks (bind, upload) already rewarded.
      */
     public static class Tasks {
         public int invitedFriends;
@@ -71,24 +71,28 @@ public class RedPacketTaskRoutes implements Route {
         }
 
         /**
-         * A friend registered through the member's invitation.
+         * A friend registered through the member's invitation: the invite task's red packet.
          */
         public void friendRegistered(StubState state) {
             invitedFriends++;
-            settle(state);
+            grant(state, TASKS[1]);
         }
 
         /**
-         * Gives an unopened red packet for each of invite, bind and upload done for the first time.
+         * Gives an unopened red packet for each of bind and upload done for the first time.
          */
         void settle(StubState state) {
             for (String[] task : TASKS) {
-                if (!"register".equals(task[1]) && !rewarded.contains(task[1]) && done(state, task[1])) {
+                if (("bind".equals(task[1]) || "upload".equals(task[1])) && !rewarded.contains(task[1])
+                        && done(state, task[1])) {
                     rewarded.add(task[1]);
-                    state.area(RedPacketRoutes.RedPackets.class).unopened
-                            .add(new Object[]{task[3], Double.parseDouble(task[5])});
+                    grant(state, task);
                 }
             }
+        }
+
+        private static void grant(StubState state, String[] task) {
+            state.area(RedPacketRoutes.RedPackets.class).unopened.add(new Object[]{task[3], Double.parseDouble(task[5])});
         }
     }
 }

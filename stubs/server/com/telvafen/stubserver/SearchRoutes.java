@@ -3,7 +3,8 @@
  *   serve/nameList  token (optional), areaProjectCode -> {"success":true,"list":[{"name"}]}: the hot
  *                   searches, i.e. the names of the project's recommended services
  *   serve/search    areaProjectCode, content, token (optional; GET) -> {"success":true,"list":[{"name",
- *                   "Id","min_price","minCountPrice" (with the sign "￥", which the search strips),
+ *                   "Id","min_price","minCountPrice" (the least amount's price for members and for
+ *                   others, as serve/list, with the sign "￥", which the search strips),
  *                   "marketPrice","minCount"}]}: the project's services
  *                   whose name or summary contains the content (case ignored), catalogue order; an empty
  *                   list when none does
@@ -41,8 +42,10 @@ public class SearchRoutes implements Route {
                 for (ServiceRoutes.Service service : category.services) {
                     if (!content.isEmpty() && (service.name.toLowerCase(Locale.ROOT).contains(content)
                             || service.summary.toLowerCase(Locale.ROOT).contains(content))) {
+                        OrderingRoutes.Terms terms = OrderingRoutes.Terms.of(service);
                         list.add(Json.obj("name", service.name, "Id", String.valueOf(service.id),
-                                "min_price", "￥" + service.minPrice, "minCountPrice", "￥" + service.minCountPrice,
+                                "min_price", "￥" + OrderingRoutes.money(terms.basePrice(true)),
+                                "minCountPrice", "￥" + OrderingRoutes.money(terms.basePrice(false)),
                                 "marketPrice", service.marketPrice, "minCount", service.minCount));
                     }
                 }

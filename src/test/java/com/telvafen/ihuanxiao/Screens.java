@@ -1,7 +1,11 @@
 package com.telvafen.ihuanxiao;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.telvafen.ihuanxiao.activitys.login.SignInActivity;
 import com.telvafen.ihuanxiao.app.PgyApplication;
@@ -60,6 +64,25 @@ public final class Screens {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return PgyApplication.userInfo.isState();
+            }
+        });
+    }
+
+    /**
+     * Waits until the view shows a picture (not a placeholder resource) whose centre has that
+     * colour, give or take what JPEG and RGB_565 change. Needs native graphics.
+     */
+    public static void waitForPicture(final ImageView view, final int colour) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                if (!(view.getDrawable() instanceof BitmapDrawable)) {
+                    return false;
+                }
+                Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+                int shown = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+                return Math.abs(Color.red(shown) - Color.red(colour)) < 16
+                        && Math.abs(Color.green(shown) - Color.green(colour)) < 16
+                        && Math.abs(Color.blue(shown) - Color.blue(colour)) < 16;
             }
         });
     }

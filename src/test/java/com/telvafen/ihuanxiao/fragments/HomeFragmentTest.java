@@ -118,7 +118,7 @@ public class HomeFragmentTest {
         Intent order = assertStarted(main, Order.class);
         assertEquals("301", order.getStringExtra("serve_id"));
         assertEquals(2, order.getIntExtra("mincount", 0));
-        assertEquals("40.00", order.getStringExtra("minprice"));
+        assertEquals("72.00", order.getStringExtra("minprice"));
         assertEquals("80.00", order.getStringExtra("mincountprice"));
         assertEquals("50.00", order.getStringExtra("marketprice"));
 

@@ -85,7 +85,7 @@ public class ServeSearchAndScanTest {
         assertEquals("search", order.getStringExtra("into"));
         assertEquals(1, order.getIntExtra("mincount", 0));
         assertEquals("200.00", order.getStringExtra("marketprice"));
-        assertEquals("168.00", order.getStringExtra("minprice"));
+        assertEquals("151.20", order.getStringExtra("minprice"));
         assertEquals("168.00", order.getStringExtra("mincountprice"));
     }
 

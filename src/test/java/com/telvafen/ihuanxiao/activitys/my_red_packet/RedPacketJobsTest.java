@@ -12,11 +12,14 @@ import android.widget.TextView;
 
 import com.telvafen.ihuanxiao.R;
 import com.telvafen.ihuanxiao.Screens;
+import com.telvafen.ihuanxiao.activitys.home.Message.MessageListActivity;
 import com.telvafen.ihuanxiao.activitys.home.Message.MyRedPacketDetailActivity;
 import com.telvafen.ihuanxiao.activitys.home.Message.RedPacketCashHistoryActivity;
 import com.telvafen.ihuanxiao.activitys.home.RedPackageStrategyActivity;
+import com.telvafen.ihuanxiao.widgets.MyDialog.RedPacketFgmDialog;
 import com.telvafen.stubserver.MemberRoutes;
 import com.telvafen.stubserver.RedPacketRoutes;
+import com.telvafen.stubserver.RedPacketTaskRoutes;
 import com.telvafen.stubserver.StubServerRule;
 
 import org.junit.Before;
@@ -27,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -51,63 +53,41 @@ public class RedPacketJobsTest {
         account = server.state().area(MemberRoutes.Account.class);
         packets.records.clear();
         packets.withdrawals.clear();
+        packets.unopened.clear();
         account.balance = 0;
         Screens.signIn(server.state().phone());
     }
 
     @Test
-    public void theHubShowsTheBalanceAndLeadsOn() throws Exception {
-        packets.receive(server.state(), "注册", 120);
+    public void friendsRedPacketsAreOpenedWithdrawnToAlipayAndListed() throws Exception {
+        // Ten friends register through the invitation; the member opens their red packets of 5.00.
+        for (int i = 0; i < 10; i++) {
+            server.state().area(RedPacketTaskRoutes.Tasks.class).friendRegistered(server.state());
+        }
+        MyRedPacketsActivity host = Robolectric.buildActivity(MyRedPacketsActivity.class).setup().get();
+        for (int i = 0; i < 10; i++) {
+            openRedPacket(host);
+        }
         final MyRedPacketsActivity hub = Robolectric.buildActivity(MyRedPacketsActivity.class).setup().get();
         Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return "120.00".equals(text(hub, R.id.tv_shuzi));
+                return "50.00".equals(text(hub, R.id.tv_shuzi));
             }
         });
-        hub.onClickView(hub.findViewById(R.id.tv_tixian));
-        Intent cash = shadowOf(hub).getNextStartedActivity();
-        assertEquals(MyRedPacketTiCashActivity.class.getName(), cash.getComponent().getClassName());
-        assertEquals("120.00", cash.getStringExtra("money"));
         assertOpens(hub, R.id.tv_hongbao_detail, MyRedPacketDetailActivity.class);
         assertOpens(hub, R.id.tv_huoqu_hongbao, RedPackageStrategyActivity.class);
         assertOpens(hub, R.id.btn_add, RedPacketRuleActivity.class);
-    }
-
-    @Test
-    public void theRecordsListWhatCameInAndWentOut() throws Exception {
-        packets.receive(server.state(), "注册", 20);
-        packets.receive(server.state(), "邀请好友", 8.5);
-        MyRedPacketDetailActivity records = Robolectric.buildActivity(MyRedPacketDetailActivity.class).setup().get();
-        final ListView list = (ListView) records.findViewById(R.id.listview);
-        waitForItems(list, 2);
-        View newest = item(list, 0);
-        assertEquals("邀请好友", text(newest, R.id.tv_hongbao_title));
-        assertEquals("+8.50", text(newest, R.id.tv_hongbao_money));
-        assertEquals("注册", text(item(list, 1), R.id.tv_hongbao_title));
-    }
-
-    @Test
-    public void moneyIsWithdrawnToAlipayAndTheWithdrawalListed() throws Exception {
-        packets.receive(server.state(), "注册", 60);
-        packets.receive(server.state(), "签到", 60);
-        packets.alipayAccount = "zhang@example.com";
-        packets.alipayName = "张三";
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MyRedPacketTiCashActivity.class);
-        intent.putExtra("money", "120.00");
-        final MyRedPacketTiCashActivity form = Robolectric.buildActivity(MyRedPacketTiCashActivity.class, intent)
+        hub.onClickView(hub.findViewById(R.id.tv_tixian));
+        Intent cash = shadowOf(hub).getNextStartedActivity();
+        assertEquals("50.00", cash.getStringExtra("money"));
+        final MyRedPacketTiCashActivity form = Robolectric.buildActivity(MyRedPacketTiCashActivity.class, cash)
                 .setup().get();
-        assertEquals("120.00", text(form, R.id.tv_money));
-        // the account saved at the last withdrawal
-        Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "zhang@example.com".equals(text(form, R.id.et_account));
-            }
-        });
-        assertEquals("张三", text(form, R.id.et_real_name));
+        assertEquals("50.00", text(form, R.id.tv_money));
 
         form.onClickView(form.findViewById(R.id.tv_sure_ti_cash));
         assertEquals(form.getString(R.string.choose_cash_money), ShadowToast.getTextOfLatestToast());
-        form.onClickView(form.findViewById(R.id.tv_100yuan));
+        form.onClickView(form.findViewById(R.id.tv_50yuan));
+        ((EditText) form.findViewById(R.id.et_account)).setText("zhang@example.com");
         ((EditText) form.findViewById(R.id.et_real_name)).setText("Zhang San");
         form.onClickView(form.findViewById(R.id.tv_sure_ti_cash));
         assertEquals(form.getString(R.string.custom_role_tip_5), ShadowToast.getTextOfLatestToast());
@@ -116,7 +96,7 @@ public class RedPacketJobsTest {
         form.onClickView(form.findViewById(R.id.tv_sure_ti_cash));
         shadowOf(form.getMainLooper()).idle();
         DialogFragment confirm = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("cashDialog");
-        assertEquals("¥100.00", text(confirm.getDialog().findViewById(R.id.tv_cash_money), 0));
+        assertEquals("¥50.00", text(confirm.getDialog().findViewById(R.id.tv_cash_money), 0));
         assertEquals("张三丰", text(confirm.getDialog().findViewById(R.id.tv_cash_name), 0));
         confirm.getDialog().findViewById(R.id.tv_sure).performClick();
         Intent success = Screens.waitFor(new Callable<Intent>() {
@@ -125,25 +105,61 @@ public class RedPacketJobsTest {
             }
         });
         assertEquals(CashSuccessActivity.class.getName(), success.getComponent().getClassName());
-        assertEquals(20, account.balance, 0.001);
-        Map<String, Object> withdrawal = packets.withdrawals.get(0);
-        assertEquals("100.00", withdrawal.get("money"));
-        assertEquals("zhang@example.com", withdrawal.get("account"));
-        assertEquals("张三丰", packets.alipayName);
-
+        assertEquals(0, account.balance, 0.001);
         CashSuccessActivity done = Robolectric.buildActivity(CashSuccessActivity.class, success).setup().get();
         done.onClickView(done.findViewById(R.id.tv_go2_my_hongbao));
         assertTrue(done.isFinishing());
         assertTrue(form.isFinishing());
 
-        // the withdrawal waits for review
+        // 提现记录: the withdrawal waits for review
         RedPacketCashHistoryActivity history = Robolectric.buildActivity(RedPacketCashHistoryActivity.class)
                 .setup().get();
-        ListView list = (ListView) history.findViewById(R.id.listview);
-        waitForItems(list, 1);
-        View row = item(list, 0);
-        assertEquals("¥100.00", text(row, R.id.tv_cash_money));
-        assertEquals(history.getString(R.string.member_cash_checking), text(row, R.id.tv_cash_status));
+        ListView withdrawals = (ListView) history.findViewById(R.id.listview);
+        waitForItems(withdrawals, 1);
+        assertEquals("¥50.00", text(item(withdrawals, 0), R.id.tv_cash_money));
+        assertEquals(history.getString(R.string.member_cash_checking), text(item(withdrawals, 0), R.id.tv_cash_status));
+        // 红包明细: the withdrawal, then the ten red packets
+        MyRedPacketDetailActivity records = Robolectric.buildActivity(MyRedPacketDetailActivity.class).setup().get();
+        ListView list = (ListView) records.findViewById(R.id.listview);
+        waitForItems(list, 11);
+        assertEquals("红包提现", text(item(list, 0), R.id.tv_hongbao_title));
+        assertEquals("邀请好友", text(item(list, 1), R.id.tv_hongbao_title));
+        assertEquals("+5.00", text(item(list, 1), R.id.tv_hongbao_money));
+        // its message leads the red-packet messages
+        final MessageListActivity centre = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                ListView categories = (ListView) centre.findViewById(R.id.lv_message_category);
+                return categories.getAdapter().getCount() == 5 && text(categories.getAdapter()
+                        .getView(1, null, categories), R.id.tv_content).equals("您申请提现50.00元到支付宝账号zhang@example.com，正在审核中");
+            }
+        });
+        // the next withdrawal starts with the account saved
+        final MyRedPacketTiCashActivity next = Robolectric.buildActivity(MyRedPacketTiCashActivity.class, cash)
+                .setup().get();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "zhang@example.com".equals(text(next, R.id.et_account));
+            }
+        });
+        assertEquals("张三丰", text(next, R.id.et_real_name));
+    }
+
+    /**
+     * Opens a red packet in the popup the home tab shows for one and waits for its amount.
+     */
+    private static void openRedPacket(MyRedPacketsActivity host) throws Exception {
+        final RedPacketFgmDialog packet = RedPacketFgmDialog.newInstance(null, null, "新人红包", null);
+        packet.show(host.getSupportFragmentManager(), "packet");
+        shadowOf(host.getMainLooper()).idle();
+        packet.getDialog().findViewById(R.id.iv_chaihongbao).performClick();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return packet.getDialog().findViewById(R.id.tv_hongbao_money) != null;
+            }
+        });
+        packet.dismiss();
+        shadowOf(host.getMainLooper()).idle();
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.telvafen.ihuanxiao.fragments.WeekFragment;
 import com.telvafen.ihuanxiao.fragments.WeekReportFragment;
 import com.telvafen.stubserver.AttentionRoutes;
 import com.telvafen.stubserver.BloodRoutes;
+import com.telvafen.stubserver.CareFilesRoutes;
 import com.telvafen.stubserver.StubServerRule;
 
 import org.junit.Before;
@@ -259,13 +260,19 @@ public class AttentionPeopleDetailTest {
     @Test
     public void aSharedRolesArchiveDataAndReportOpenTheirScreensForThatRole() throws Exception {
         meterReading(MOTHER, hourAgo());
+        // 王芳 gives 妈妈's name in her archive
+        CareFilesRoutes.change(server.state(), server.state().area(AttentionRoutes.Attention.class).member(WANG).roles.get(0),
+                "name", "李秀英");
         AttentionRoleActivity role = Robolectric.buildActivity(AttentionRoleActivity.class, roleIntent(0)).setup().get();
-        waitVisible(role, R.id.rlyt_archives);
+        waitVisible(role, R.id.tv_new_archives);
 
         role.onClick(role.findViewById(R.id.rlyt_archives));
         Intent archive = shadowOf(role).getNextStartedActivity();
         assertEquals(AttentionCareFileActivity.class.getName(), archive.getComponent().getClassName());
         assertEquals(MOTHER, archive.getIntExtra("extras:health_care_id", 0));
+        AttentionCareFileActivity files = Robolectric.buildActivity(AttentionCareFileActivity.class, archive).setup().get();
+        waitText(files.<TextView>findViewById(R.id.tv_name), "李秀英");
+        assertFalse(share(MOTHER).documentNew);
 
         role.onClick(role.findViewById(R.id.rlyt_data));
         Intent data = shadowOf(role).getNextStartedActivity();

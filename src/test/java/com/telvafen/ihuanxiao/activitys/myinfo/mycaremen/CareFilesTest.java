@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -149,6 +150,8 @@ public class CareFilesTest {
         assertTrue(archive.dosages.isEmpty());
     }
 
+    private static final int[] RECORD_COLOURS = {Color.rgb(30, 144, 255), Color.rgb(255, 215, 0)};
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)   // pictures decoded as on a device, as the start runs
     public void pastMedicalHistoryIsSavedAndOpensAgainReadOnly() throws Exception {
@@ -170,7 +173,9 @@ public class CareFilesTest {
         for (int i = 0; i < 2; i++) {
             File picture = new File(history.getCacheDir(), "record" + i + ".jpg");
             try (FileOutputStream out = new FileOutputStream(picture)) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                Bitmap record = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+                record.eraseColor(RECORD_COLOURS[i]);
+                record.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
             pictures.add(picture.getPath());
         }
@@ -186,7 +191,6 @@ public class CareFilesTest {
         final CareFilesRoutes.History stored = archive.histories.values().iterator().next();
         assertEquals("高血压", stored.name);
         assertEquals("十年病史，服药控制", stored.detail);
-        assertEquals(2, stored.pictures.size());
 
         files.onActivityResult(101, Activity.RESULT_OK, null);
         final ListView list = (ListView) files.findViewById(R.id.lv_pastmedical_history);
@@ -208,7 +212,10 @@ public class CareFilesTest {
         assertEquals("十年病史，服药控制", ((EditText) view.findViewById(R.id.et_content)).getText().toString());
         GridView shown = (GridView) view.findViewById(R.id.gridView);
         assertEquals(2, shown.getCount());
-        assertTrue(stored.pictures.containsAll(Arrays.asList(shown.getItemAtPosition(0), shown.getItemAtPosition(1))));
+        // the pictures as uploaded, the last first as the screen lists them
+        for (int i = 0; i < 2; i++) {
+            Screens.waitForPicture((ImageView) shown.getChildAt(i).findViewById(R.id.iv_image), RECORD_COLOURS[1 - i]);
+        }
         assertEquals(View.GONE, view.findViewById(R.id.app_title_tv2).getVisibility());
         assertFalse(view.findViewById(R.id.et_title).isEnabled());
     }

@@ -14,10 +14,13 @@ import com.telvafen.ihuanxiao.R;
 import com.telvafen.ihuanxiao.Screens;
 import com.telvafen.ihuanxiao.Utils.ImageCache;
 import com.telvafen.ihuanxiao.activitys.caremen.AddCareManActivity;
+import com.telvafen.ihuanxiao.activitys.home.HealthDataAndReportsTest;
 import com.telvafen.ihuanxiao.activitys.home.HealthReportActivity;
 import com.telvafen.ihuanxiao.activitys.home.HistoryDataActivity;
 import com.telvafen.ihuanxiao.app.PgyApplication;
 import com.telvafen.ihuanxiao.bean.CareMenBean;
+import com.telvafen.ihuanxiao.fragments.WeekReportFragment;
+import com.telvafen.stubserver.BloodRoutes;
 import com.telvafen.stubserver.CareRoutes;
 import com.telvafen.stubserver.StubServerRule;
 
@@ -31,7 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -57,7 +63,9 @@ public class CarePeopleTest {
     public void theListShowsTheDefaultFirstAndLeadsToAddingAndToTheDetail() throws Exception {
         CareRoutes.Person father = CareData.person(server, "爸爸", "男", false);
         CareRoutes.Person mother = CareData.person(server, "妈妈", "女", true);
-        mother.userUpdate = true;
+        // 妈妈's meter sends a reading, which opens a week report too
+        server.state().area(BloodRoutes.Readings.class).measure(server.state(), mother.id, 130, 85, 70,
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(System.currentTimeMillis() - 3600000)));
         Screens.signIn(server.state().phone());
 
         final CarePeopleActivity list = Robolectric.buildActivity(CarePeopleActivity.class).setup().get();
@@ -91,6 +99,38 @@ public class CarePeopleTest {
         assertEquals(CarePeopleDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(father.id, detail.getIntExtra("healthUserId", 0));
         assertFalse(detail.getBooleanExtra("isDefault", true));
+    }
+
+    @Test
+    public void aNewReportShowsOnTheDetailUntilTheReportsAreLookedAt() throws Exception {
+        CareRoutes.Person father = CareData.person(server, "爸爸", "男", true);
+        server.state().area(BloodRoutes.Readings.class).measure(server.state(), father.id, 130, 85, 70,
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(System.currentTimeMillis() - 3600000)));
+        Screens.signIn(server.state().phone());
+        CarePeopleDetailActivity detail = openDetail(father, "有新报告");
+        assertFalse(father.userUpdate);
+
+        detail.onClick(detail.findViewById(R.id.llyt_report));
+        HealthReportActivity reports = Robolectric.buildActivity(HealthReportActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        final View weekly = Screens.waitFor(HealthDataAndReportsTest.fragment(reports, WeekReportFragment.class)).getView();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return CareData.textUnder(weekly.findViewById(R.id.lstv_weekreport)).contains("血压周报");
+            }
+        });
+        openDetail(father, "暂无新报告");
+    }
+
+    private static CarePeopleDetailActivity openDetail(CareRoutes.Person person, final String report) throws Exception {
+        final CarePeopleDetailActivity detail = Robolectric.buildActivity(CarePeopleDetailActivity.class,
+                new Intent().putExtra("healthUserId", person.id).putExtra("isDefault", person.acquiescent)).setup().get();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return report.equals(text(detail, R.id.tv_new_report));
+            }
+        });
+        return detail;
     }
 
     @Test
@@ -159,7 +199,7 @@ public class CarePeopleTest {
         detail.onActivityResult(12, Activity.RESULT_OK, new Intent());
         Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return father.avatar.contains("avatar/care" + father.id);
+                return father.avatar.startsWith(server.state().address());
             }
         });
 

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvafen.ihuanxiao.R;
@@ -16,7 +17,6 @@ import com.telvafen.ihuanxiao.activitys.news.NewsActivity;
 import com.telvafen.ihuanxiao.app.PgyApplication;
 import com.telvafen.ihuanxiao.bean.ShareBean;
 import com.telvafen.ihuanxiao.bean.UserInfo;
-import com.telvafen.stubserver.AccountRoutes;
 import com.telvafen.stubserver.MemberRoutes;
 import com.telvafen.stubserver.StubServerRule;
 
@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -76,6 +77,7 @@ public class PersonalDataJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the served picture decoded as on a device
     public void avatarPickedAndCroppedIsUploadedAndShown() throws Exception {
         final PersonalDetailsActivity activity = Robolectric.buildActivity(PersonalDetailsActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(activity);
@@ -99,9 +101,13 @@ public class PersonalDataJobsTest {
                 return "头像修改成功".equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        String url = account.avatar;
-        assertTrue(server.state().area(AccountRoutes.Registry.class).avatars.get(url).length > 0);
-        assertEquals(url, PgyApplication.userInfo.getEntity().getAvatar());
+        assertEquals(account.avatar, PgyApplication.userInfo.getEntity().getAvatar());
+
+        // after a relaunch the profile shows the picture uploaded
+        PgyApplication.userInfo = new UserInfo();
+        Screens.signIn(server.state().phone());
+        PersonalDetailsActivity again = Robolectric.buildActivity(PersonalDetailsActivity.class).setup().get();
+        Screens.waitForPicture((ImageView) again.findViewById(R.id.iv_myphoto), Color.rgb(200, 120, 60));
     }
 
     @Test

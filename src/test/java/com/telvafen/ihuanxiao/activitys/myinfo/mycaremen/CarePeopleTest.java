@@ -64,8 +64,7 @@ public class CarePeopleTest {
         CareRoutes.Person father = CareData.person(server, "爸爸", "男", false);
         CareRoutes.Person mother = CareData.person(server, "妈妈", "女", true);
         // 妈妈's meter sends a reading, which opens a week report too
-        server.state().area(BloodRoutes.Readings.class).measure(server.state(), mother.id, 130, 85, 70,
-                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(System.currentTimeMillis() - 3600000)));
+        meterReading(mother);
         Screens.signIn(server.state().phone());
 
         final CarePeopleActivity list = Robolectric.buildActivity(CarePeopleActivity.class).setup().get();
@@ -104,8 +103,7 @@ public class CarePeopleTest {
     @Test
     public void aNewReportShowsOnTheDetailUntilTheReportsAreLookedAt() throws Exception {
         CareRoutes.Person father = CareData.person(server, "爸爸", "男", true);
-        server.state().area(BloodRoutes.Readings.class).measure(server.state(), father.id, 130, 85, 70,
-                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(System.currentTimeMillis() - 3600000)));
+        meterReading(father);
         Screens.signIn(server.state().phone());
         CarePeopleDetailActivity detail = openDetail(father, "有新报告");
         assertFalse(father.userUpdate);
@@ -120,6 +118,12 @@ public class CarePeopleTest {
             }
         });
         openDetail(father, "暂无新报告");
+    }
+
+    /** The person's meter sends a reading taken an hour ago. */
+    private static void meterReading(CareRoutes.Person person) throws Exception {
+        server.state().area(BloodRoutes.Readings.class).measure(server.state(), person.id, 130, 85, 70,
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(System.currentTimeMillis() - 3600000)));
     }
 
     private static CarePeopleDetailActivity openDetail(CareRoutes.Person person, final String report) throws Exception {

@@ -23,8 +23,9 @@
  *                         "title","iconUrl","shareUrl","shareContent"}]}: one report per week (Monday
  *                         to Sunday) or month with readings, newest first
  * Readings mark the person's new data and, when they open a new report, new reports, for the
- * member (with the person's mark on the care list, userUpdate) and for the followers the owner lets see them (AttentionRoutes.Attention.news); the week
- * list (comeFrom 1, or 2 for a follower) and the report list clear those marks. comeFrom=2 and the
+ * member (with the person's mark on the care list, userUpdate) and for the followers the owner
+ * lets see them (AttentionRoutes.Attention.news); the week list (comeFrom 1, or 2 for a follower)
+ * and the report list clear those marks. comeFrom=2 and the
  * calls without a token also serve a followed member's cared person whose data (reports for the
  * report list) its owner lets the account see (Attention.visibleRole). A reading may complete a
  * red-packet task (RedPacketTaskRoutes).

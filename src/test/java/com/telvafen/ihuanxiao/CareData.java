@@ -13,7 +13,10 @@ import com.telvafen.stubserver.CareRoutes;
 import com.telvafen.stubserver.CareFilesRoutes;
 import com.telvafen.stubserver.StubServerRule;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +26,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class CareData {
     private CareData() {
+    }
+
+    /**
+     * An hour ago, as a meter's reading gives its time (yyyy-MM-dd HH:mm:ss).
+     */
+    public static String hourAgo() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(System.currentTimeMillis() - 3600000));
     }
 
     /**

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.telvafen.ihuanxiao.CareData;
 import com.telvafen.ihuanxiao.R;
 import com.telvafen.ihuanxiao.app.DownLoad;
 import com.telvafen.ihuanxiao.app.PgyApplication;
@@ -37,9 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import static com.telvafen.ihuanxiao.Screens.run;
@@ -104,8 +102,7 @@ public class MainActivityTest {
         grandma.acquiescent = true;
         server.state().area(CareRoutes.CarePeople.class).people().add(grandma);
         // the meter of the default person sends a reading: news of a cared person
-        server.state().area(BloodRoutes.Readings.class).measure(server.state(), grandma.id, 128, 82, 70,
-                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(System.currentTimeMillis() - 3600000)));
+        server.state().area(BloodRoutes.Readings.class).measure(server.state(), grandma.id, 128, 82, 70, CareData.hourAgo());
         server.state().area(OrderRoutes.OrderBook.class).add(Json.obj("orderNumber", "H" + server.state().nextId(),
                 "status", Json.obj("code", OrderRoutes.OrderBook.UNPAID)), System.currentTimeMillis() + 3600000);
         SharePreferencesUtil.setUserSignin(RuntimeEnvironment.getApplication(), server.state().phone(), "123456");

@@ -30,9 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import static com.telvafen.ihuanxiao.Screens.waitFor;
@@ -88,8 +85,7 @@ public class MyselfFragmentJobsTest {
     public void redDotsFollowTheServersMarks() throws Exception {
         // a cared person's meter sends a reading, and a friend registers through the invitation
         CareRoutes.Person aunt = CareData.person(server, "姨妈", "女", false);
-        server.state().area(BloodRoutes.Readings.class).measure(server.state(), aunt.id, 118, 76, 66,
-                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(System.currentTimeMillis() - 3600000)));
+        server.state().area(BloodRoutes.Readings.class).measure(server.state(), aunt.id, 118, 76, 66, CareData.hourAgo());
         server.state().area(RedPacketTaskRoutes.Tasks.class).friendRegistered(server.state());
         DownLoad.getInstance().setInfo(new PgyInfoCache());   // no release cached by an earlier test
         PgyApplication.userInfo = new UserInfo();

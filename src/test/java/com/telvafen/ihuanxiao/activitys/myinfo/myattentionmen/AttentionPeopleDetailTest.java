@@ -34,9 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import static com.telvafen.ihuanxiao.activitys.myinfo.myattentionmen.MyAttentionPeopleTest.row;
@@ -88,10 +85,6 @@ public class AttentionPeopleDetailTest {
         server.state().area(BloodRoutes.Readings.class).measure(server.state(), role, 131, 85, 70, time);
     }
 
-    private static String hourAgo() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(System.currentTimeMillis() - 3600000));
-    }
-
     /**
      * Opens the detail and taps the shared role in that row; gives the intent the role screen gets.
      */
@@ -119,7 +112,7 @@ public class AttentionPeopleDetailTest {
 
     @Test
     public void theDetailShowsThePersonAndOnlyTheRolesHeShares() throws Exception {
-        meterReading(MOTHER, hourAgo());
+        meterReading(MOTHER, CareData.hourAgo());
         share(FATHER).notAllow = true;
         ActivityController<AttentionPeopleDetailActivity> controller = detail();
         AttentionPeopleDetailActivity activity = controller.get();
@@ -259,7 +252,7 @@ public class AttentionPeopleDetailTest {
 
     @Test
     public void aSharedRolesArchiveDataAndReportOpenTheirScreensForThatRole() throws Exception {
-        meterReading(MOTHER, hourAgo());
+        meterReading(MOTHER, CareData.hourAgo());
         // 王芳 gives 妈妈's name in her archive
         CareFilesRoutes.change(server.state(), server.state().area(AttentionRoutes.Attention.class).member(WANG).roles.get(0),
                 "name", "李秀英");

@@ -34,10 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -64,7 +61,7 @@ public class CarePeopleTest {
         CareRoutes.Person father = CareData.person(server, "爸爸", "男", false);
         CareRoutes.Person mother = CareData.person(server, "妈妈", "女", true);
         // 妈妈's meter sends a reading, which opens a week report too
-        meterReading(mother);
+        server.state().area(BloodRoutes.Readings.class).measure(server.state(), mother.id, 130, 85, 70, CareData.hourAgo());
         Screens.signIn(server.state().phone());
 
         final CarePeopleActivity list = Robolectric.buildActivity(CarePeopleActivity.class).setup().get();
@@ -103,7 +100,7 @@ public class CarePeopleTest {
     @Test
     public void aNewReportShowsOnTheDetailUntilTheReportsAreLookedAt() throws Exception {
         CareRoutes.Person father = CareData.person(server, "爸爸", "男", true);
-        meterReading(father);
+        server.state().area(BloodRoutes.Readings.class).measure(server.state(), father.id, 130, 85, 70, CareData.hourAgo());
         Screens.signIn(server.state().phone());
         CarePeopleDetailActivity detail = openDetail(father, "有新报告");
         assertFalse(father.userUpdate);
@@ -118,12 +115,6 @@ public class CarePeopleTest {
             }
         });
         openDetail(father, "暂无新报告");
-    }
-
-    /** The person's meter sends a reading taken an hour ago. */
-    private static void meterReading(CareRoutes.Person person) throws Exception {
-        server.state().area(BloodRoutes.Readings.class).measure(server.state(), person.id, 130, 85, 70,
-                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(System.currentTimeMillis() - 3600000)));
     }
 
     private static CarePeopleDetailActivity openDetail(CareRoutes.Person person, final String report) throws Exception {

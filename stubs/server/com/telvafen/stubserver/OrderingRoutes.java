@@ -18,6 +18,8 @@
  *                         worked out again from the catalogue (member prices when the account
  *                         bought the 365 product); a money that differs, a count out of range, red
  *                         packets beyond the balance, a booked-only service: success false.
+ *                         The service time ("yyyy-MM-dd HH:mm") is kept and answered with seconds,
+ *                         as a date-time column reads it back; one that is no date-time: success false.
  *                         The order waits for payment (30 minutes) unless paid in full by red
  *                         packets (yizhifu) or cash on delivery (yixiadan, no time limit).
  *                         Member-card pay lists the member's cards in "list" (MemberCardRoutes;
@@ -45,6 +47,7 @@
  */
 package com.telvafen.stubserver;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -304,7 +307,8 @@ public class OrderingRoutes implements Route {
         if (count < service.minCount || count > terms.maxCount) {
             return Json.fail("数量应在" + service.minCount + "到" + terms.maxCount + "之间");
         }
-        if (request.param("serveTime", "").isEmpty()) {
+        String serveTime = serveTime(request.param("serveTime", ""));
+        if (serveTime == null) {
             return Json.fail("请选择服务时间");
         }
         Map<String, Object> address = AddressRoutes.forOrder(state, request.param("addressId", ""));
@@ -344,7 +348,7 @@ public class OrderingRoutes implements Route {
                 "serveOption", Json.obj("Id", 0, "name", ""),
                 "payType", payType == null ? Json.obj("name", "", "code", "") : Json.obj("name", payType[0], "code", payType[1]),
                 "money", money, "balanceAmount", redPackets, "serveCount", count,
-                "serveTime", request.param("serveTime", ""), "createTime", now(),
+                "serveTime", serveTime, "createTime", now(),
                 "contactMan", address.get("contactMan"), "mobilePhone", address.get("mobilePhone"),
                 "address", address.get("address"), "addressId", request.param("addressId", ""), "remark", request.param("remark", ""),
                 "supportOfferInvoice", terms.offerInvoice, "offerInvoice", "1".equals(request.param("offerInvoice")),
@@ -455,6 +459,19 @@ public class OrderingRoutes implements Route {
 
     static String money(double value) {
         return String.format(Locale.ROOT, "%.2f", value);
+    }
+
+    /**
+     * The service time the app sends ("yyyy-MM-dd HH:mm") as a date-time column reads it back,
+     * with seconds; null when it is no date-time.
+     */
+    static String serveTime(String sent) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(
+                    new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).parse(sent));
+        } catch (ParseException e) {
+            return null;
+        }
     }
 
     static String now() {

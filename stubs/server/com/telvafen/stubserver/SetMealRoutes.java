@@ -22,7 +22,8 @@
  *   taocan/serve         token, taocanorderNumber, serveId, serveOptionId, serveTime, addressId,
  *                        remark: uses one visit of a valid package; the visit is a service order
  *                        at that address of the member
- *                        (orderType "taocan", status yipaidan) in OrderRoutes.OrderBook
+ *                        (orderType "taocan", status yipaidan) in OrderRoutes.OrderBook, its
+ *                        serveTime kept with seconds as serveOrder/confirm keeps it
  *   agin/taocanOrder (GET) token, orderNumber of a package visit -> {"success":true,"entity":
  *                        {"serveName","optionName","serveId","optionId","doServeFirstTime",
  *                        "doServeLastDays"}} while the package has that visit left
@@ -184,7 +185,8 @@ public class SetMealRoutes implements Route {
                 return Json.fail("该服务次数已用完");
             }
             Map<String, Object> address = AddressRoutes.forOrder(request.state(), request.param("addressId", ""));
-            if (request.param("serveTime", "").isEmpty() || address == null) {
+            String serveTime = OrderingRoutes.serveTime(request.param("serveTime", ""));
+            if (serveTime == null || address == null) {
                 return Json.fail("请选择服务时间和地址");
             }
             bought.used[index]++;
@@ -193,7 +195,7 @@ public class SetMealRoutes implements Route {
             Map<String, Object> order = Json.obj("orderNumber", orderNumber, "orderType", "taocan",
                     "serve", Json.obj("Id", part.serveId, "name", part.serveName(request.state()), "marketPrice", 0.0, "canBook", false),
                     "serveOption", Json.obj("Id", 0, "name", ""), "payType", Json.obj("name", "套餐", "code", "taocan"),
-                    "money", 0.0, "balanceAmount", 0.0, "serveCount", 1, "serveTime", request.param("serveTime", ""),
+                    "money", 0.0, "balanceAmount", 0.0, "serveCount", 1, "serveTime", serveTime,
                     "createTime", OrderingRoutes.now(), "contactMan", address.get("contactMan"),
                     "mobilePhone", address.get("mobilePhone"), "address", address.get("address"),
                     "addressId", request.param("addressId", ""), "remark", request.param("remark", ""),

@@ -447,7 +447,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
         }
 
-        // 推荐服务, ordered like the service list: prices go without the "￥" sign
+        // 推荐服务, ordered and priced like the service list: prices go without the "￥" sign
         llServe.removeAllViews();
         boolean hasServe = homeDefault.getServeList() != null && !homeDefault.getServeList().isEmpty();
         tvServeLabel.setVisibility(hasServe ? View.VISIBLE : View.GONE);
@@ -458,7 +458,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         ImageLoaderUtils.getDisplayImageOptions(R.mipmap.default_img_5_3));
                 ((TextView) row.findViewById(R.id.tv_serve_name)).setText(serve.getName());
                 ((TextView) row.findViewById(R.id.tv_serve_summary)).setText(serve.getSummary());
-                ((TextView) row.findViewById(R.id.tv_serve_price)).setText(serve.getMin_price());
+                ((TextView) row.findViewById(R.id.tv_serve_price)).setText(PgyApplication.userInfo.getEntity().getBoughtProduct()
+                        ? serve.getMin_price() : serve.getMinCountPrice());
                 row.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

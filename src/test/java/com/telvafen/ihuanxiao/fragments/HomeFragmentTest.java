@@ -110,10 +110,12 @@ public class HomeFragmentTest {
         home.onClick(view.findViewById(R.id.tv_bp_meter));
         assertEquals(114, assertStarted(main, RemoteMonitorActivity.class).getIntExtra("state", 0));
 
-        // Xiamen's recommended services: the first one orders 日常保洁 (301) at its prices
+        // Xiamen's recommended services: the first one, 日常保洁 (301), shows a non-member's price
+        // and orders at its prices
         LinearLayout serves = (LinearLayout) view.findViewById(R.id.ll_serve);
         assertEquals(3, serves.getChildCount());
         assertEquals("日常保洁", text(serves.getChildAt(0), R.id.tv_serve_name));
+        assertEquals("80.00", text(serves.getChildAt(0), R.id.tv_serve_price));
         serves.getChildAt(0).performClick();
         Intent order = assertStarted(main, Order.class);
         assertEquals("301", order.getStringExtra("serve_id"));

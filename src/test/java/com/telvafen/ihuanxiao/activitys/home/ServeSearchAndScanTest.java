@@ -76,6 +76,9 @@ public class ServeSearchAndScanTest {
             }
         });
         assertEquals(1, results.getAdapter().getCount());
+        // a non-member sees the price without membership
+        View row = results.getAdapter().getView(0, null, results);
+        assertEquals("￥168.00", ((TextView) row.findViewById(R.id.tv_serve_price)).getText().toString());
         assertEquals(View.VISIBLE, results.getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.container).getVisibility());
 

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -39,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Ordering again from a finished order: a service at today's price, and a package visit after
- * its quick review.
+ * its quick review (before it, the dispatched visit more than 3 hours ahead offers 取消订单).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReorderTest {
@@ -89,7 +90,7 @@ public class ReorderTest {
     public void aPackageVisitIsReviewedAndBookedAgain() throws Exception {
         String bought = server.state().area(SetMealRoutes.MealBook.class).buyPaid(501, "TC-AGAIN-1");
         SetMealDetails details = new Gson().fromJson("{\"success\":true,\"entity\":{\"name\":\"居家照护套餐\",\"taocanNumber\":\"TC0501\"},"
-                + "\"taocanContent\":[{\"serveName\":\"日常保洁\",\"optionName\":\"\",\"doServeFirstTime\":2,\"doServeLastDays\":7,"
+                + "\"taocanContent\":[{\"serveName\":\"日常保洁\",\"optionName\":\"\",\"doServeFirstTime\":4,\"doServeLastDays\":7,"
                 + "\"serveId\":301,\"optionId\":0,\"status\":\"youxiao\",\"leftAmount\":4,\"totalAmount\":4,\"taocanType\":\"youfuwu\"}]}",
                 SetMealDetails.class);
         Intent use = new Intent().putExtra("extar:use_set_meal_item", details.getTaocanContent().get(0))
@@ -105,7 +106,13 @@ public class ReorderTest {
         next(confirm);
         String visit = (String) book().orders().get(0).get("orderNumber");
 
+        // Dispatched, its service more than 3 hours ahead: it may still be cancelled, by phone.
         OrderDetailActivity detail = openDetail(visit, "taocan");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_cancel_order).getVisibility());
+        detail.onClick(detail.findViewById(R.id.btn_cancel_order));
+        assertEquals(detail.getString(R.string.click_yes2_3, "0592-12349"),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_evaluate_confirm).getVisibility());
         detail.onClick(detail.findViewById(R.id.btn_evaluate_confirm));
         Intent toReview = next(detail);

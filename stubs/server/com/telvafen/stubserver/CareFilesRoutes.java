@@ -8,7 +8,8 @@
  *                                [{"Id","name"}],"dosageList":[{"Id","medicine"}]} (bean CareFiles); counts
  *                                not yet given are -1; comeFrom=2 (a follower) serves only a cared person
  *                                of a member the account follows who lets it see the archive
- *                                (AttentionRoutes.Attention.visibleRole), and clears its archive mark
+ *                                (AttentionRoutes.Attention.visibleRole), and clears its archive mark;
+ *                                comeFrom=1 (the member) clears documentUpdate
  *   healthUserArchives/update    attributeName, healthUserId, attributeValue -> success: one field of the
  *                                archive (birthday, name, stature, weight, the four counts, the three
  *                                multi-choice texts, appellation)
@@ -27,8 +28,10 @@
  *   member/deleteMedical         dosageId, healthUserId -> success
  * The calls the app sends without a token answer for any stored person; those with a token need it
  * valid. Each change of an archive marks the person on the care list (userUpdate) and the archive
- * new for the followers its owner lets see it. Another member's change of her cared person's
- * archive comes in through CareFilesRoutes.change.
+ * new for the followers its owner lets see it. Another member's change of a cared person's
+ * archive comes in through CareFilesRoutes.change; for one of the account's own people it also
+ * raises the archive's mark on the care detail (documentUpdate), which healthUser/archives with
+ * comeFrom=1 clears.
  */
 package com.telvafen.stubserver;
 
@@ -88,7 +91,7 @@ public class CareFilesRoutes implements Route {
             if (entry == null) {
                 return Json.fail("该关心的人不存在");
             }
-            String refused = change(request.state(), entry.person, request.param("attributeName", ""),
+            String refused = update(request.state(), entry.person, request.param("attributeName", ""),
                     request.param("attributeValue", ""));
             return refused == null ? Json.ok() : Json.fail(refused);
         });
@@ -214,12 +217,25 @@ public class CareFilesRoutes implements Route {
     }
 
     /**
-     * One field of the person's archive gets that value (see healthUserArchives/update) and the
-     * archive is marked changed: null when done, else why it was refused. For the account's own
-     * people through the app; for another member's cared person it is the stand-in's entry for
-     * that member changing her archive, which her followers then see (comeFrom=2) as new.
+     * Another member changes one field of a cared person's archive, the stand-in's entry for what
+     * happens outside the app: stored and marked as update does, so her followers see it
+     * (comeFrom=2) as new; when the account cares for that person too, the archive is also marked
+     * changed by someone else (documentUpdate) until the member looks at it (comeFrom=1). Null
+     * when done, else why it was refused.
      */
     public static String change(StubState state, CareRoutes.Person person, String attributeName, String attributeValue) {
+        String refused = update(state, person, attributeName, attributeValue);
+        if (refused == null && state.area(CareRoutes.CarePeople.class).find(person.id) == person) {
+            state.area(Archives.class).of(person.id).documentUpdate = true;
+        }
+        return refused;
+    }
+
+    /**
+     * One field of the person's archive gets that value (see healthUserArchives/update) and the
+     * archive is marked changed: null when done, else why it was refused.
+     */
+    static String update(StubState state, CareRoutes.Person person, String attributeName, String attributeValue) {
         String value = attributeValue.trim();
         Archive a = state.area(Archives.class).of(person.id);
         try {

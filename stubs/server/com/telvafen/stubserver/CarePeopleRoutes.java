@@ -12,7 +12,8 @@
  *                                "healthUserArchives","bloodDataUpdate","bpdataAchive",
  *                                "reportMessageRead","reportUpdate"} (bean CarePeopleDetailEntity;
  *                                reportMessageRead and reportUpdate: a new report not looked at
- *                                yet); looking clears the person's userUpdate mark
+ *                                yet; documentUpdate: the archive changed by another member,
+ *                                CareFilesRoutes.change); looking clears the person's userUpdate mark
  *   healthUser/modifyAcquiescent token, id -> success: that person becomes the only default (which
  *                                may complete a red-packet task, RedPacketTaskRoutes)
  *   healthUser/modifyAvatar      token, id, file (Base64 picture) -> {"success":true,"message":new

@@ -21,6 +21,7 @@ import com.telvafen.ihuanxiao.app.PgyApplication;
 import com.telvafen.ihuanxiao.bean.CareMenBean;
 import com.telvafen.ihuanxiao.fragments.WeekReportFragment;
 import com.telvafen.stubserver.BloodRoutes;
+import com.telvafen.stubserver.CareFilesRoutes;
 import com.telvafen.stubserver.CareRoutes;
 import com.telvafen.stubserver.StubServerRule;
 
@@ -44,7 +45,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3 list my cared-for people, J4 a cared-for person's detail (make default, avatar, delete, hub).
+ * J3 list my cared-for people, J4 a cared-for person's detail (make default, avatar, delete, hub,
+ * its marks for a new report and an archive changed elsewhere).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarePeopleTest {
@@ -98,12 +100,24 @@ public class CarePeopleTest {
     }
 
     @Test
-    public void aNewReportShowsOnTheDetailUntilTheReportsAreLookedAt() throws Exception {
+    public void aNewReportAndAnArchiveChangedElsewhereShowOnTheDetailUntilLookedAt() throws Exception {
         CareRoutes.Person father = CareData.person(server, "爸爸", "男", true);
         server.state().area(BloodRoutes.Readings.class).measure(server.state(), father.id, 130, 85, 70, CareData.hourAgo());
+        // another member who cares for him too gives his name in his archive
+        CareFilesRoutes.change(server.state(), father, "name", "张建国");
         Screens.signIn(server.state().phone());
         CarePeopleDetailActivity detail = openDetail(father, "有新报告");
         assertFalse(father.userUpdate);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_archives_red_dot).getVisibility());
+
+        detail.onClick(detail.findViewById(R.id.llyt_archives));
+        final CareFilesNewActivity files = Robolectric.buildActivity(CareFilesNewActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "张建国".equals(text(files, R.id.tv_name));
+            }
+        });
 
         detail.onClick(detail.findViewById(R.id.llyt_report));
         HealthReportActivity reports = Robolectric.buildActivity(HealthReportActivity.class,
@@ -114,7 +128,8 @@ public class CarePeopleTest {
                 return CareData.textUnder(weekly.findViewById(R.id.lstv_weekreport)).contains("血压周报");
             }
         });
-        openDetail(father, "暂无新报告");
+        detail = openDetail(father, "暂无新报告");
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.iv_archives_red_dot).getVisibility());
     }
 
     private static CarePeopleDetailActivity openDetail(CareRoutes.Person person, final String report) throws Exception {

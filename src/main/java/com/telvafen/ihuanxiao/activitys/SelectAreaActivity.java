@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
@@ -106,6 +107,7 @@ public class SelectAreaActivity extends BaseActivity implements BDLocationListen
     DaoImpl dao = new DaoImpl(CommonAreaEntity.class);
     private QuickAdapter<CommonAreaEntity> commonAreaAdapter;
     Handler handler = new Handler();
+    private OptionsPopupWindow areaPicker;
 
     /**
      * Filled by createData from the server and sorted. List position 0 is the header, so item n
@@ -155,7 +157,8 @@ public class SelectAreaActivity extends BaseActivity implements BDLocationListen
     public void initAreaChange() {
         // The picker is stored in a static field of AreaChangeUtils, so each new instance of this
         // screen replaces it.
-        AreaChangeUtils.mOpv = new OptionsPopupWindow(this);
+        areaPicker = new OptionsPopupWindow(this);
+        AreaChangeUtils.mOpv = areaPicker;
         AreaChangeUtils.mOpv.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
@@ -260,7 +263,11 @@ public class SelectAreaActivity extends BaseActivity implements BDLocationListen
             // The result arrives in onReceiveLocation, which stops the client after one result.
             mLocationClient.start();
         } else {
-            showToast(R.string.location_permission_tip);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                requestPermissions(PERMISSIONS_CONTACT, REQUEST_CONTACTS);
+            } else {
+                showToast(R.string.location_permission_tip);
+            }
             result = false;
         }
         return result;
@@ -615,6 +622,10 @@ public class SelectAreaActivity extends BaseActivity implements BDLocationListen
             mLocationClient.stop();
             mLocationClient = null;
         }
+        if (AreaChangeUtils.mOpv == areaPicker) {
+            AreaChangeUtils.mOpv = null;
+        }
+        areaPicker = null;
     }
 
     //初始化定位配置

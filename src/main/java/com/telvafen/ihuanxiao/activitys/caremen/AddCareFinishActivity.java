@@ -60,7 +60,8 @@ public class AddCareFinishActivity extends BaseActivity {
     public void onClickView(View view) {
         switch (view.getId()) {
             case R.id.tv_xiayibu:
-                // The dialog is closed in parseNetworkResponse, once the response body is read.
+                // The dialog is closed in parseNetworkResponse, once the response body is read,
+                // or in onError when the request fails.
                 startMyProgressDialog(this);
                 loadData(PgyApplication.userInfo.getToken());
                 break;
@@ -107,7 +108,8 @@ public class AddCareFinishActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                stopMyProgressDialog();
+                showToast(R.string.server_busy);
             }
 
             @Override
@@ -163,7 +165,8 @@ public class AddCareFinishActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                stopMyProgressDialog();
+                showToast(R.string.server_busy);
             }
 
             @Override

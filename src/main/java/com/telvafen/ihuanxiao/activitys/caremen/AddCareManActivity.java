@@ -60,8 +60,8 @@ public class AddCareManActivity extends BaseActivity {
     String sex;
     String photoUrl;
     /**
-     * Set by convert while it draws the selected item. Read 100 ms after a click to decide whether
-     * the next button is enabled.
+     * Set on a click from the selection, and by convert while it draws the selected item. Read
+     * 100 ms after a click to decide whether the next button is enabled.
      */
     private boolean haveSelect = false;
     ArrayList<CareMenBean> listMens;
@@ -150,11 +150,11 @@ public class AddCareManActivity extends BaseActivity {
             } else {
                 clickpos = -1;
             }
-            // Cleared first, so that only a redraw which actually finds the selected item sets it
-            // again.
-            setHaveSelect(false);
+            // Set from the current selection at once, so the result does not depend on how long
+            // the redraw takes.
+            setHaveSelect(clickpos != -1);
             mAdapter.notifyDataSetChanged();
-            // Wait for the adapter to redraw, which sets haveSelect when an item is selected
+            // Wait for the adapter to redraw before the next button follows haveSelect
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     if (isHaveSelect()) {

@@ -121,9 +121,7 @@ public class CareMenActivity extends BaseActivity {
             @Override
             protected void convert(BaseAdapterHelper helper,CareMenBean item) {
                 //当前默认的关心的人
-                if(PgyApplication.userInfo.isState() && helper.getPosition() == 0){
-                    helper.setVisible(R.id.iv_moren_care, true);
-                }
+                helper.setVisible(R.id.iv_moren_care, PgyApplication.userInfo.isState() && helper.getPosition() == 0);
 
                 helper.setText(R.id.tv_care_name, item.getAppellation());
                 // The last item is the placeholder, so it gets the add icon instead of a loaded
@@ -156,9 +154,10 @@ public class CareMenActivity extends BaseActivity {
              if ((mDatas.size() - 1) == position) {
                  // Drops the trailing "add" placeholder before the list is sent on. mDatas is a
                  // separate list, so the grid keeps its tile.
-                 listMens.remove(listMens.size() - 1);
+                 ArrayList<CareMenBean> sendMens = new ArrayList<>(listMens);
+                 sendMens.remove(sendMens.size() - 1);
                  Intent intent = new Intent(this, AddCareManActivity.class);
-                 intent.putExtra("listmens", listMens);
+                 intent.putExtra("listmens", sendMens);
                  ActivityUtil.jumpToAnotherActivity(this, intent);
                  PgyApplication.fromActivity = CareMenActivity.class;
 

@@ -234,6 +234,9 @@ public class PhoneContactActivity extends BaseActivity {
             } else {
                 tv_nodata.setVisibility(View.VISIBLE);
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 

@@ -86,9 +86,11 @@ public class HealthDocumentActivity extends BaseActivity {
     if (!PgyApplication.userInfo.isState()) {
       tvCareMan.setText(R.string.health_not_logged_in);
       tvLogin.setText("登录");
+      tvLogin.setVisibility(View.VISIBLE);
     } else if (!PgyApplication.userInfo.isHasCare()){
       tvCareMan.setText(R.string.health_not_added);
       tvLogin.setText("添加");
+      tvLogin.setVisibility(View.VISIBLE);
     }
     else{
       ImageLoader.getInstance()
@@ -183,7 +185,8 @@ public class HealthDocumentActivity extends BaseActivity {
           }
 
           @Override public void onError(Call call, Exception e, int id) {
-
+            stopMyProgressDialog();
+            showToast(R.string.result_error);
           }
 
           @Override public void onResponse(Object response, int id) {
@@ -229,7 +232,8 @@ public class HealthDocumentActivity extends BaseActivity {
 
               @Override
               public void onError(Call call, Exception e, int id) {
-
+                stopMyProgressDialog();
+                showToast(R.string.result_error);
               }
 
               @Override
@@ -372,7 +376,8 @@ public class HealthDocumentActivity extends BaseActivity {
 
               @Override
               public void onError(Call call, Exception e, int id) {
-
+                stopMyProgressDialog();
+                showToast(R.string.result_error);
               }
 
               @Override

@@ -108,6 +108,7 @@ public class HealthServiceActivity extends BaseActivity {
                        @Override
                          public void onError(Call call, Exception e, int id) {
                            stopMyProgressDialog();
+                           Toast.makeText(HealthServiceActivity.this,getString(R.string.result_error), Toast.LENGTH_SHORT).show();
                            }
 
                         @Override
@@ -124,7 +125,7 @@ public class HealthServiceActivity extends BaseActivity {
                                     stopMyProgressDialog();
 
                                     // getString throws JSONException if "serveUrl" or "isData" is
-                                    // missing; the catch below only logs it. An empty serveUrl
+                                    // missing; the catch below logs it and shows the error toast. An empty serveUrl
                                     // just closes the dialog.
                                     if (!TextUtils.isEmpty(object.getString("serveUrl"))) {
                                         url = object.getString("serveUrl");
@@ -176,6 +177,8 @@ public class HealthServiceActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                stopMyProgressDialog();
+                                Toast.makeText(HealthServiceActivity.this,getString(R.string.result_error), Toast.LENGTH_SHORT).show();
                             }
                         }
 

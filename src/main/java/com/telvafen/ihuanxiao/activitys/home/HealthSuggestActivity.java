@@ -202,6 +202,7 @@ public class HealthSuggestActivity extends BaseActivity {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            stopMyProgressDialog();
                             Log.e(getClass().getName().toString(), "onError" + e.getMessage());
                         }
 
@@ -219,8 +220,8 @@ public class HealthSuggestActivity extends BaseActivity {
                                     mLine.setVisibility(View.GONE);
                                 } else {
                                     // A fresh bean is created before the scan. If no entry matches
-                                    // the default person, bean keeps no id and the views keep
-                                    // their previous state.
+                                    // the default person, bean keeps no id and the care panel
+                                    // and divider are hidden.
                                     bean = new CareMenBean();
                                     for (int i = 0; i < response.getHealthUserList().size(); i++) {
                                         // The first entry whose id equals the default person's id
@@ -246,6 +247,8 @@ public class HealthSuggestActivity extends BaseActivity {
                                             return;
                                         }
                                     }
+                                    mLlCare.setVisibility(View.GONE);
+                                    mLine.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -279,6 +282,7 @@ public class HealthSuggestActivity extends BaseActivity {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            stopMyProgressDialog();
                             Log.e(getClass().getName().toString(), "onError" + e.getMessage());
                         }
 
@@ -342,8 +346,8 @@ public class HealthSuggestActivity extends BaseActivity {
 
     /**
      * Zero gets the neutral color and no icon. 60 to 90 gets fenhong and the same icon. Below 60
-     * (negatives included) gets qingse and the under icon. Above 90 only the icon changes, and the
-     * text colors stay as they were. For example, 72 counts as normal, 55 as under and 95 as over.
+     * (negatives included) gets qingse and the under icon. Above 90 gets fenhong and the over
+     * icon. For example, 72 counts as normal, 55 as under and 95 as over.
      */
     private void setHeartRate(int value){
         Drawable drawable = null;
@@ -359,6 +363,8 @@ public class HealthSuggestActivity extends BaseActivity {
             mTvHeartRateUnit.setTextColor(getResources().getColor(R.color.qingse));
             drawable =getResources().getDrawable(R.mipmap.jiankangjianyi_undericon);
         }else if (value > 90){
+            mTvHeartRateValue.setTextColor(getResources().getColor(R.color.fenhong));
+            mTvHeartRateUnit.setTextColor(getResources().getColor(R.color.fenhong));
             drawable = getResources().getDrawable(R.mipmap.jiankangjianyi_overicon);
         }
         // setCompoundDrawables uses the drawable's own bounds. Without this setBounds call, a
@@ -372,8 +378,7 @@ public class HealthSuggestActivity extends BaseActivity {
     }
 
     /**
-     * Same bands as heart rate (60 to 90 normal), except that above 90 also colors the text
-     * fenhong.
+     * Same bands and colors as heart rate (60 to 90 normal).
      */
     private void setHypotension(int value){
         Drawable drawable = null;

@@ -483,15 +483,16 @@ public class MessageDetailActivity extends BaseActivity implements AutoListView.
     }
 
     /**
-     * Consumes every key event. Back goes through dealBackClick, so the default back handling
-     * never runs.
+     * Consumes the back key and passes other keys on. Back goes through dealBackClick, so the
+     * default back handling never runs.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dealBackClick();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -650,6 +651,9 @@ public class MessageDetailActivity extends BaseActivity implements AutoListView.
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        stopMyProgressDialog();
+                        listView.onRefreshComplete();
+                        showToast(R.string.result_error);
                     }
 
                     @Override
@@ -712,6 +716,8 @@ public class MessageDetailActivity extends BaseActivity implements AutoListView.
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                listView.onRefreshComplete();
+                                showToast(R.string.result_error);
                             }
                         }
                     }
@@ -737,6 +743,9 @@ public class MessageDetailActivity extends BaseActivity implements AutoListView.
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        stopMyProgressDialog();
+                        listView.onRefreshComplete();
+                        showToast(R.string.result_error);
                     }
 
                     @Override
@@ -806,6 +815,8 @@ public class MessageDetailActivity extends BaseActivity implements AutoListView.
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                listView.onRefreshComplete();
+                                showToast(R.string.result_error);
                             }
                         }
                     }
@@ -830,6 +841,9 @@ public class MessageDetailActivity extends BaseActivity implements AutoListView.
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        stopMyProgressDialog();
+                        listView.onRefreshComplete();
+                        showToast(R.string.result_error);
                     }
 
                     @Override
@@ -910,6 +924,8 @@ public class MessageDetailActivity extends BaseActivity implements AutoListView.
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                listView.onRefreshComplete();
+                                showToast(R.string.result_error);
                             }
                         }
                     }
@@ -936,6 +952,9 @@ public class MessageDetailActivity extends BaseActivity implements AutoListView.
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        stopMyProgressDialog();
+                        listView.onRefreshComplete();
+                        showToast(R.string.result_error);
                     }
 
                     @Override
@@ -1003,6 +1022,8 @@ public class MessageDetailActivity extends BaseActivity implements AutoListView.
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                listView.onRefreshComplete();
+                                showToast(R.string.result_error);
                             }
                         }
                     }
@@ -1030,6 +1051,8 @@ public class MessageDetailActivity extends BaseActivity implements AutoListView.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         stopMyProgressDialog();
+                        listView.onRefreshComplete();
+                        showToast(R.string.result_error);
                     }
 
                     @Override

@@ -107,15 +107,17 @@ public class MyRedPacketDetailActivity extends BaseActivity implements AutoListV
                                 JSONObject object = new JSONObject(o.toString());
                                 boolean success = object.getBoolean("success");
                                 // When success is false, the server's message is shown. The list
-                                // and the refresh state are left as they were.
+                                // is left as it was and the refresh ends as failed.
                                 if(!success){
+                                    lstv.onRefreshFailue();
                                     String message = object.getString("message");
                                     Toast.makeText(MyRedPacketDetailActivity.this, message, Toast.LENGTH_SHORT).show();
                                 }else{
                                     JSONArray jsonArray = object.getJSONArray("list");
-                                    // An empty array only makes the no-data layout visible. The
-                                    // rows already shown are kept.
+                                    // An empty array makes the no-data layout visible and ends the
+                                    // refresh. The rows already shown are kept.
                                     if(jsonArray.length() == 0){
+                                        lstv.onRefreshComplete();
                                         layoutNoData.setVisibility(View.VISIBLE);
                                     }else{
                                         // Rows are built in a separate list first, so a bad item
@@ -133,6 +135,7 @@ public class MyRedPacketDetailActivity extends BaseActivity implements AutoListV
                                             zslist.add(bean);
                                         }
                                         lstv.onRefreshComplete();
+                                        layoutNoData.setVisibility(View.GONE);
                                         list.clear();
                                         list.addAll(zslist);
                                         adapter.notifyDataSetChanged();

@@ -107,11 +107,13 @@ public class RedPacketCashHistoryActivity extends BaseActivity implements AutoLi
                                 if(!success){
                                     String message = object.getString("message");
                                     Toast.makeText(RedPacketCashHistoryActivity.this, message, Toast.LENGTH_SHORT).show();
+                                    lstv.onRefreshFailue();
                                 }else{
                                     JSONArray jsonArray = object.getJSONArray("list");
-                                    // An empty array only makes the no-data layout visible. The
-                                    // rows already shown are kept.
+                                    // An empty array ends the refresh and makes the no-data layout
+                                    // visible. The rows already shown are kept.
                                     if(jsonArray.length() == 0){
+                                        lstv.onRefreshComplete();
                                         layoutNoData.setVisibility(View.VISIBLE);
                                     }else{
                                         // Parsing into a separate list means a failure partway
@@ -130,6 +132,7 @@ public class RedPacketCashHistoryActivity extends BaseActivity implements AutoLi
                                             zslist.add(bean);
                                         }
                                         lstv.onRefreshComplete();
+                                        layoutNoData.setVisibility(View.GONE);
                                         list.clear();
                                         list.addAll(zslist);
                                         adapter.notifyDataSetChanged();

@@ -109,10 +109,10 @@ public class RedPackageStrategyActivity extends BaseActivity implements View.OnC
                             return response.body().string();
                         }
 
-                        // A failed request leaves the current rows as they are and shows nothing.
+                        // A failed request leaves the current rows as they are and shows the error toast.
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            Toast.makeText(RedPackageStrategyActivity.this, R.string.result_error, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -162,6 +162,7 @@ public class RedPackageStrategyActivity extends BaseActivity implements View.OnC
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast.makeText(RedPackageStrategyActivity.this, R.string.result_error, Toast.LENGTH_SHORT).show();
                                 }
                             }
 

@@ -66,7 +66,7 @@ public class ScanResultActivity extends BaseActivity {
                 public void onDownloadStart(String url, String userAgent, String
                         contentDisposition, String mimetype, long contentLength) {
                     //判断是否是下载连接
-                    if (url == null || !url.startsWith("http://")) {
+                    if (url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
                         return;
                     }
                     Intent viewIntent = new Intent("android.intent.action.VIEW",

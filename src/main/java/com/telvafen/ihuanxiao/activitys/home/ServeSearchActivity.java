@@ -226,6 +226,9 @@ public class ServeSearchActivity extends BaseActivity {
 				// Old results are dropped before the new request so item clicks never reach stale
 				// entries.
 				list.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				if (HttpJudGe.isNetworkConnected(this)) {
 					isSearch = true;
 					String s = PgyApplication.userInfo.getToken() != null ? PgyApplication.userInfo.getToken() : "";
@@ -318,6 +321,7 @@ public class ServeSearchActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				isSearch = false;
 			}
 		}
 	}

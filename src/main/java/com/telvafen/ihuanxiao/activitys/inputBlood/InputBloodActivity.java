@@ -120,9 +120,11 @@ public class InputBloodActivity extends BaseActivity {
             }else {
                 tvSure.setText(R.string.watch_analysis);
             }
-            // When bound, the button is enabled and red only if smartFrag.isTvSureRed is set.
-            // Otherwise it is grey and disabled, on either page.
-            if(smartFrag.isTvSureRed){
+            // When bound, manualFrag.updateTvSure decides the state on page 0. On page 1 the button
+            // is enabled and red only if smartFrag.isTvSureRed is set, otherwise grey and disabled.
+            if(viewPager.getCurrentItem() == 0){
+                manualFrag.updateTvSure();
+            }else if(smartFrag.isTvSureRed){
                 tvSure.setEnabled(true);
                 tvSure.setTextColor(Color.parseColor("#ff5a47"));
             }else{

@@ -43,7 +43,7 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcher 
     TextView mTvSendVerCode;
     @InjectView(R.id.btn_next)
     Button mBtnNext;
-    private int verCodeCountdown = 60;
+    private volatile int verCodeCountdown = 60;
 
     @Override
     public int getLayoutId() {
@@ -133,7 +133,9 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcher 
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e(getClass().toString(), e.getMessage().toString());
+                        stopMyProgressDialog();
+                        showToast(R.string.server_is_busy_please_try_again_later);
+                        Log.e(getClass().toString(), String.valueOf(e.getMessage()));
 
                     }
 
@@ -177,7 +179,9 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcher 
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e(getClass().toString(), e.getMessage().toString());
+                        stopMyProgressDialog();
+                        showToast(R.string.server_is_busy_please_try_again_later);
+                        Log.e(getClass().toString(), String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -239,7 +243,11 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcher 
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            verCodeCountdown--;
+                            synchronized (ForgetPasswordActivity.this) {
+                                if (verCodeCountdown > 0) {
+                                    verCodeCountdown--;
+                                }
+                            }
                         }
                         if (verCodeCountdown == 0) {
                             handler.sendEmptyMessage(-8);
@@ -276,7 +284,9 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcher 
 
     @Override
     protected void onDestroy() {
-        verCodeCountdown = -1;
+        synchronized (this) {
+            verCodeCountdown = -1;
+        }
         SMSSDK.unregisterAllEventHandler();
         super.onDestroy();
     }

@@ -164,6 +164,8 @@ public class SetPasswordActivity extends BaseActivity implements TextWatcher {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Log.e(getClass().getName().toString(), "onError" + e.getMessage());
+                            stopMyProgressDialog();
+                            showToast(R.string.server_is_busy_please_try_again_later);
                         }
 
                         @Override

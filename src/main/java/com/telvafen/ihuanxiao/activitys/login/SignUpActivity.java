@@ -229,6 +229,7 @@ public class SignUpActivity extends BaseActivity implements TextWatcher {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e(getClass().toString(), String.valueOf(e.getMessage()));
+                        showToast(R.string.server_is_busy_please_try_again_later);
                     }
 
                     @Override
@@ -321,6 +322,7 @@ public class SignUpActivity extends BaseActivity implements TextWatcher {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e(getClass().getName().toString(), "onError" + e.getMessage());
+                        showToast(R.string.server_is_busy_please_try_again_later);
                     }
 
                     @Override
@@ -360,6 +362,7 @@ public class SignUpActivity extends BaseActivity implements TextWatcher {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        stopMyProgressDialog();
                         showToast(R.string.server_is_busy_please_try_again_later);
                     }
 

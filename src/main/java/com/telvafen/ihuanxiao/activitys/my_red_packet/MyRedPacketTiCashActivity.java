@@ -136,8 +136,10 @@ public class MyRedPacketTiCashActivity extends BaseActivity {
                 break;
             case R.id.tv_sure_ti_cash:
                 //点击提交申请按钮，保存账户信息
-                PreferenceHelper.setAccount(this,etAccount.getText().toString().trim());
-                PreferenceHelper.setRealName(this,etRealName.getText().toString().trim());
+                if(!flag) {
+                    PreferenceHelper.setAccount(this,etAccount.getText().toString().trim());
+                    PreferenceHelper.setRealName(this,etRealName.getText().toString().trim());
+                }
 
                 //没选择提现金额先选择提现金额
                 if(!isChecked){
@@ -219,7 +221,8 @@ public class MyRedPacketTiCashActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        stopMyProgressDialog();
+                        showToast(R.string.server_busy);
                     }
 
                     @Override
@@ -227,7 +230,7 @@ public class MyRedPacketTiCashActivity extends BaseActivity {
                         JSONObject object = null;
                         try {
                             // The body must be a JSON object with a boolean "success". A parse
-                            // failure is only printed, and the user stays on this page.
+                            // failure shows the server-busy toast, and the user stays on this page.
                             object = new JSONObject((String)response);
                             boolean success = object.getBoolean("success");
                             if(!success){
@@ -239,6 +242,7 @@ public class MyRedPacketTiCashActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast(R.string.server_busy);
                         }
                     }
                 });
@@ -265,6 +269,8 @@ public class MyRedPacketTiCashActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        stopMyProgressDialog();
+                        showToast(R.string.server_busy);
                     }
 
                     @Override

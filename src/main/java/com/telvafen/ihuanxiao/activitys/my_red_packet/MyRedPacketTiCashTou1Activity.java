@@ -81,6 +81,8 @@ public class MyRedPacketTiCashTou1Activity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        stopMyProgressDialog();
+                        showToast("服务器忙，请稍后再试...");
                     }
 
                     @Override
@@ -96,6 +98,7 @@ public class MyRedPacketTiCashTou1Activity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("服务器忙，请稍后再试...");
                         }
                     }
                 });

@@ -66,7 +66,8 @@ public class MyRedPacketsActivity extends BaseActivity {
 
 			@Override
 			public void onError(Call call, Exception e, int id) {
-
+				stopMyProgressDialog();
+				MyRedPacketsActivity.this.showToast(R.string.server_busy);
 			}
 
 			// If "success" is false, a server-busy toast is shown and the previous balance stays.

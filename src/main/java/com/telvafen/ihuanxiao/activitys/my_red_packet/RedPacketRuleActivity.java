@@ -131,9 +131,10 @@ public class RedPacketRuleActivity extends BaseActivity {
 				}
 				finish(); // 退出Activity
 			}
+			return true;
 		}
-		// Returns true for every key, so no key event reaches the default handling.
-		return true;
+		// Other keys go to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -177,7 +178,10 @@ public class RedPacketRuleActivity extends BaseActivity {
 
 			@Override
 			public void onError(Call call, Exception e, int id) {
-
+				showToast(R.string.server_busy);
+				animationDrawable.stop();
+				myProgress.setVisibility(View.GONE);
+				news_progress_tv.setVisibility(View.GONE);
 			}
 
 			@Override

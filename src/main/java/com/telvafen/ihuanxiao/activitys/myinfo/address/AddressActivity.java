@@ -76,6 +76,7 @@ public class AddressActivity extends BaseActivity
             @Override
             public void onError(Call call, Exception e, int id)
             {
+                Toast.makeText(AddressActivity.this,R.string.result_error,Toast.LENGTH_SHORT).show();
 
             }
 
@@ -112,6 +113,7 @@ public class AddressActivity extends BaseActivity
                                 warm_no_data.setVisibility(View.VISIBLE);
                                 mydizhi = true;
                             }else if(jsonarray.length()>0){
+                                warm_no_data.setVisibility(View.GONE);
                                 // Cleared so a reload replaces the rows instead of appending to
                                 // them.
                                 list.clear();
@@ -202,6 +204,7 @@ public class AddressActivity extends BaseActivity
         if (isReload)
         {
             list.clear();
+            if (addapadter != null) addapadter.notifyDataSetChanged();
             isReload = false;
             initData();
         }

@@ -118,6 +118,7 @@ public class AdressSHActivity extends BaseActivity {
 			}
 			@Override
 			public void onError(Call call, Exception e, int id) {
+				Toast.makeText(AdressSHActivity.this, R.string.result_error, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -151,6 +152,7 @@ public class AdressSHActivity extends BaseActivity {
 								}
 								xuzedizhi = null;
 							} else if (jsonarray.length() > 0) {
+								warm_no_data.setVisibility(View.GONE);
 								list.clear();
 								listNoChange.clear();
 								for (int i = 0; i < jsonarray.length(); i++) {
@@ -252,6 +254,13 @@ public class AdressSHActivity extends BaseActivity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(AdressSHActivity.this, R.string.result_error, Toast.LENGTH_SHORT).show();
+						if (addapadter != null) {
+							addapadter.notifyDataSetChanged();
+						}
+						if (mAdapter != null) {
+							mAdapter.notifyDataSetChanged();
+						}
 					}
 				}
 			}});

@@ -78,6 +78,7 @@ public class NewAddrActivity extends BaseActivity {
      */
     boolean isFirst=false;
     String orderSure;
+    private OptionsPopupWindow mOpv;
 
     @Override
     public int getLayoutId() {
@@ -225,7 +226,8 @@ public class NewAddrActivity extends BaseActivity {
      */
     @Override
     public void initData() {
-        AreaChangeUtils.mOpv=new OptionsPopupWindow(this);
+        mOpv=new OptionsPopupWindow(this);
+        AreaChangeUtils.mOpv=mOpv;
         AreaChangeUtils.mOpv.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
             // options1 indexes the province, option2 the city within it, options3 the area within
             // that city. The label joins the three names without separators, e.g. "A" + "B" + "C"
@@ -322,6 +324,10 @@ public class NewAddrActivity extends BaseActivity {
                                                     }
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
+                                                    isFirst=false;
+                                                    Toast.makeText(NewAddrActivity.this,
+                                                            R.string.result_error,
+                                                            Toast.LENGTH_SHORT).show();
                                                 }
                                             }else{
                                                 isFirst=false;
@@ -340,6 +346,14 @@ public class NewAddrActivity extends BaseActivity {
                 }
                 break;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (AreaChangeUtils.mOpv == mOpv) {
+            AreaChangeUtils.mOpv = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -81,10 +81,11 @@ public class ReviseAddressActivity extends BaseActivity{
     private String moren_num;//是否默认地址
     /**
      * Set while a modify request is in flight so a second confirm tap sends nothing. It is cleared
-     * on network error, an HTML reply or success=false.
+     * on network error, an HTML or unreadable reply, or success=false.
      */
     boolean isFirst = false;
     boolean mIsFirst = true;
+    private OptionsPopupWindow mOpv;
 
     @Override
     public int getLayoutId() {
@@ -263,7 +264,8 @@ public class ReviseAddressActivity extends BaseActivity{
     public void initData() {
         // The popup is held in a static field on AreaChangeUtils. It is replaced here, so picks go
         // to the most recently created screen.
-        AreaChangeUtils.mOpv = new OptionsPopupWindow(this);
+        mOpv = new OptionsPopupWindow(this);
+        AreaChangeUtils.mOpv = mOpv;
         AreaChangeUtils.mOpv.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
 
             @Override
@@ -383,6 +385,9 @@ public class ReviseAddressActivity extends BaseActivity{
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         isFirst = false;
+                        Toast.makeText(ReviseAddressActivity.this,
+                                R.string.result_error,
+                                Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -399,7 +404,7 @@ public class ReviseAddressActivity extends BaseActivity{
                             try {
                                 jobj = new JSONObject(response.toString());
                                 // getBoolean throws JSONException if "success" is missing or not
-                                // boolean. That case is only logged, and the screen stays open.
+                                // boolean. That case is logged and shown, and the screen stays open.
                                 boolean success = jobj.getBoolean("success");
                                 if (success) {
                                     Toast.makeText(ReviseAddressActivity.this, "修改成功!",
@@ -414,6 +419,10 @@ public class ReviseAddressActivity extends BaseActivity{
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                isFirst = false;
+                                Toast.makeText(ReviseAddressActivity.this,
+                                        R.string.result_error,
+                                        Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -424,12 +433,12 @@ public class ReviseAddressActivity extends BaseActivity{
      * 判断是否有做了修改
      */
     private boolean hasChange() {
-        // Compares trimmed current values with the originals. Only these four texts count, so
-        // toggling the default flag alone is reported as "no change".
+        // Compares trimmed current values and the default flag with the originals.
         return !name.equals(address_change_et_name.getText().toString().trim())
                 || !phone.equals(address_change_et_phone.getText().toString().trim())
                 || !detail.equals(address_change_et_detailaddr.getText().toString().trim())
-                || !street.equals(tv_address.getText().toString().trim());
+                || !street.equals(tv_address.getText().toString().trim())
+                || !moren_num.equals(acquiescent.equals("true") ? "1" : "0");
     }
 
     /**
@@ -452,6 +461,9 @@ public class ReviseAddressActivity extends BaseActivity{
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(ReviseAddressActivity.this,
+                                R.string.result_error,
+                                Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -526,6 +538,9 @@ public class ReviseAddressActivity extends BaseActivity{
 
     @Override
     protected void onDestroy() {
+        if (AreaChangeUtils.mOpv == mOpv) {
+            AreaChangeUtils.mOpv = null;
+        }
         super.onDestroy();
     }
 }

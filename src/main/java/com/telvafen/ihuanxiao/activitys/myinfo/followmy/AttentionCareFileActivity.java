@@ -93,6 +93,7 @@ public class AttentionCareFileActivity extends BaseActivity{
                         public void onError(Call call, Exception e, int id) {
                             stopMyProgressDialog();
                             Log.e(getClass().getName().toString(), "onError" + e.getMessage());
+                            showToast(R.string.result_error);
                         }
 
                         @Override

@@ -135,6 +135,7 @@ public class AddMemberCardActivity extends BaseActivity implements TextWatcher {
                             showToast(jsonObject.getString("message"));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast(R.string.server_is_busy_please_try_again_later);
                         }
 
                     }

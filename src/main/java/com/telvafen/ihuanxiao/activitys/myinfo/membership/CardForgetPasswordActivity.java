@@ -113,6 +113,7 @@ public class CardForgetPasswordActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         stopMyProgressDialog();
+                        showToast(R.string.result_error);
                     }
 
                     @Override
@@ -136,12 +137,12 @@ public class CardForgetPasswordActivity extends BaseActivity {
         // Resets to one empty string per question, so answerList.set by row position stays in
         // range. For example, 3 questions give ["", "", ""].
         answerList.clear();
-        for (int i = 0; i < mDatas.size(); i++) {
-            answerList.add("");
-        }
         // With no questions no adapter is set, and the confirm button stays disabled.
         if (mDatas == null || mDatas.size() <= 0)
             return;
+        for (int i = 0; i < mDatas.size(); i++) {
+            answerList.add("");
+        }
         mAdapter = new QuickAdapter<CardSafeProblemEntity.Problem>(this, R.layout.list_item_safety_problem, mDatas) {
             @Override
             protected void convert(BaseAdapterHelper helper, CardSafeProblemEntity.Problem item) {
@@ -241,6 +242,7 @@ public class CardForgetPasswordActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         stopMyProgressDialog();
+                        showToast(R.string.result_error);
                     }
 
                     @Override

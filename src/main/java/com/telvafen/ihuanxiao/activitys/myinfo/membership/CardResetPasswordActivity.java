@@ -140,6 +140,7 @@ public class CardResetPasswordActivity extends BaseActivity implements TextWatch
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         stopMyProgressDialog();
+                        showToast(R.string.result_error);
                     }
 
                     @Override

@@ -250,6 +250,7 @@ public class MemberCardPayActivity extends BaseActivity implements TextWatcher {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         stopMyProgressDialog();
+                        showToast(R.string.result_error);
                     }
 
                     @Override
@@ -290,6 +291,7 @@ public class MemberCardPayActivity extends BaseActivity implements TextWatcher {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         stopMyProgressDialog();
+                        showToast(R.string.result_error);
                     }
 
                     @Override

@@ -84,7 +84,7 @@ public class MemberCardSafeTipsActivity extends BaseActivity implements TextWatc
                 // dialog keeps the listener it was first created with.
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag("cashDialog");
                 if (fragment != null) {
-                    ft.show(fragment);
+                    ft.show(fragment).commit();
                 } else {
                     fgmDialog = MemberCardSafeProblemDialogFragment.newInstance(new MemberCardSafeProblemDialogFragment.DialogClickListener() {
                         @Override

@@ -265,11 +265,13 @@ public class MemberShipActivity extends BaseActivity {
                     @Override
                     public void onResponse(MemberCard response, int id) {
                         stopMyProgressDialog();
-                        // On a non-success response only the progress dialog is closed. The tips
+                        // On a non-success response the empty-state panel is shown again. The tips
                         // set before loading stay as they are.
                         if (response.isSuccess()) {
                             setMemberTips(true, response.getList().isEmpty());
                             initListView(response);
+                        } else {
+                            mLlBg.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -306,6 +308,8 @@ public class MemberShipActivity extends BaseActivity {
                                 response.getList().get(i).setAddStatus(true);
                             }
                             initListViewAdd(response);
+                        } else {
+                            mLlBg.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -389,6 +393,7 @@ public class MemberShipActivity extends BaseActivity {
                         // On success the screen switches to the added tab and leaves delete mode
                         // before reloading that list. The toast shows for both outcomes.
                         if (response.isSuccess()) {
+                            isDelete = false;
                             isBuy = false;
                             setMemberStatus(mTvAdd, mTvBuy, lineAdd, lineBuy);
                             setMemberTips(false, true);

@@ -118,9 +118,10 @@ public class ModifyMemberCardActivity extends BaseActivity implements TextWatche
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         stopMyProgressDialog();
-                        // A network failure is only logged and no toast appears, so the user stays
+                        // A network failure is logged and a toast is shown, and the user stays
                         // on the form with the inputs intact.
                         LogUtil.e(getClass().getName().toString(), "onError" + e.getMessage());
+                        showToast(R.string.result_error);
                     }
 
                     @Override
@@ -161,6 +162,7 @@ public class ModifyMemberCardActivity extends BaseActivity implements TextWatche
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         stopMyProgressDialog();
+                        showToast(R.string.result_error);
                     }
 
                     @Override

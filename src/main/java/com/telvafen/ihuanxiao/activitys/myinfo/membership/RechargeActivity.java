@@ -189,6 +189,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         stopMyProgressDialog();
+                        showToast(R.string.result_error);
                         Log.e(getClass().getName().toString(), "onError" + e.getMessage());
                     }
 
@@ -345,8 +346,8 @@ public class RechargeActivity extends BaseActivity implements TextWatcher {
             case R.id.btn_submit:
                 Log.e("CHJ","ONCLICK");
                 // isFirst blocks repeat submissions. It is set back to true when WeChat is
-                // unavailable, on a network error, after the WeChat hand-off, and when an Alipay
-                // payment fails.
+                // unavailable, on a network error or a refused order, after the WeChat hand-off,
+                // and when an Alipay payment fails.
                 if (isFirst) {
                     if (null == paymentAdapte) return;
                     if (paymentAdapte.getCheckPayment() == null) return;
@@ -409,6 +410,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher {
                     public void onError(Call call, Exception e, int id) {
                         stopMyProgressDialog();
                         isFirst = true;
+                        showToast(R.string.result_error);
                         Log.e(getClass().getName().toString(), "onError" + e.getMessage());
                     }
 
@@ -427,6 +429,10 @@ public class RechargeActivity extends BaseActivity implements TextWatcher {
                                     wxPayResult(response);
                                     break;
                             }
+                        } else {
+                            isFirst = true;
+                            stopMyProgressDialog();
+                            showToast("充值失败");
                         }
                     }
                 });

@@ -106,6 +106,7 @@ public class AttentionPermissionActivity extends BaseActivity {
 
             @Override public void onError(Call call, Exception e, int id) {
                 stopMyProgressDialog();
+                showToast(R.string.result_error);
             }
 
             @Override public void onResponse(AttentionRoleMsg response, int id) {
@@ -221,6 +222,13 @@ public class AttentionPermissionActivity extends BaseActivity {
         }
     }
 
+    private void restoreChecks() {
+        chb_choice1.setChecked(tel);
+        chb_choice2.setChecked(file);
+        chb_choice3.setChecked(data);
+        chb_choice4.setChecked(report);
+    }
+
     /**
      * 修改权限
      * @param type  权限类型
@@ -244,7 +252,8 @@ public class AttentionPermissionActivity extends BaseActivity {
             // On failure the flags stay as they were, so the next click sends the same request
             // again.
             @Override public void onError(Call call, Exception e, int id) {
-
+                restoreChecks();
+                showToast(getString(R.string.result_error));
             }
 
             @Override public void onResponse(Result response, int id) {
@@ -254,6 +263,7 @@ public class AttentionPermissionActivity extends BaseActivity {
                     // the screen shows the stored state rather than the local toggle.
                     selectRoleContent(roleRecordId);
                 }else {
+                    restoreChecks();
                     showToast(response.getMessage());
                 }
             }

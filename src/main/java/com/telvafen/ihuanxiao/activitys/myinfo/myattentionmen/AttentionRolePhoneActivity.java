@@ -76,9 +76,10 @@ public class AttentionRolePhoneActivity extends BaseActivity {
                         // The number is taken from the text on screen when the button is pressed,
                         // so it matches whatever the last response displayed.
                         Intent it = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tv_phone.getText().toString().trim()));
-                        // Without CALL_PHONE granted, the call is not started, and this path
-                        // returns before the dismiss below.
+                        // Without CALL_PHONE granted, the permission is requested instead of
+                        // starting the call, and this path returns before the dismiss below.
                         if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(AttentionRolePhoneActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                             return;
                         }
                         startActivity(it);

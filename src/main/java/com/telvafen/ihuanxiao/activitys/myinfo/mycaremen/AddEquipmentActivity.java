@@ -125,8 +125,8 @@ public class AddEquipmentActivity extends BaseActivity {
      */
     public void updateImage(){
 
-        // With an entity but an empty picture address, the image's visibility is left as it was.
-        // Only a null entity clears the name and hides the image.
+        // With an entity but an empty picture address, the image is hidden.
+        // A null entity clears the name and hides the image.
         if (equipmentEntity != null){
             tv_equipment_name.setText(equipmentEntity.getModel().getName()); // 设置设备名称
 
@@ -141,6 +141,8 @@ public class AddEquipmentActivity extends BaseActivity {
                 ButtonSelector.setStrokeSelector(this, iv_equipment_image, 0, R.color.viewF2F2F2,
                         R.color.viewF2F2F2, R.color.viewF2F2F2, R.color.viewEDEDED, 0.5f);
 
+            } else {
+                iv_equipment_image.setVisibility(View.GONE);
             }
         } else {
 
@@ -233,7 +235,8 @@ public class AddEquipmentActivity extends BaseActivity {
 
                         @Override
                         public void onError(Call call, Exception e, int i) {
-
+                            stopMyProgressDialog();
+                            showToast(R.string.result_error);
                         }
 
                         @Override
@@ -427,7 +430,8 @@ public class AddEquipmentActivity extends BaseActivity {
 
                         @Override
                         public void onError(Call call, Exception e, int i) {
-
+                            stopMyProgressDialog();
+                            showToast(R.string.result_error);
                         }
 
                         @Override

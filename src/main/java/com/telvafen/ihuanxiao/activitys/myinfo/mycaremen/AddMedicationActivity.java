@@ -258,10 +258,11 @@ public class AddMedicationActivity extends BaseActivity implements TextWatcher {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key goes through the same unsaved-changes check; the event is still passed to
-        // the superclass.
+        // The back key goes through the same unsaved-changes check; the event is consumed here
+        // and is not passed to the superclass.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

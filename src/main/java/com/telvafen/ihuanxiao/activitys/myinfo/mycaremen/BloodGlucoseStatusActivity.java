@@ -157,10 +157,9 @@ public class BloodGlucoseStatusActivity extends BaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 back();
-                break;
+                return true;
         }
-        // The key event still reaches super.onKeyDown after back() runs, so back() is not the only
-        // handling of the back key.
+        // Other keys still reach super.onKeyDown; the back key is handled only by back().
         return super.onKeyDown(keyCode, event);
     }
 

@@ -238,7 +238,8 @@ public class CarePeopleActivity extends BaseActivity {
                 if (HttpJudGe.isNetworkConnected(CarePeopleActivity.this)) {
                     // Each entry is copied into a CareMenBean for the add screen, with the id and
                     // binding flag turned into strings. With no entries, nothing is copied and
-                    // listMens is sent as it already stands.
+                    // listMens is sent as null.
+                    listMens = null;
                     if(mDatas != null && mDatas.size()!= 0){
                         listMens = new ArrayList<>();
                         for (int i = 0;i<mDatas.size();i++){

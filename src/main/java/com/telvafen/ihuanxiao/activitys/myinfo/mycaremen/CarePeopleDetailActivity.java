@@ -392,7 +392,7 @@ public class CarePeopleDetailActivity extends BaseActivity
                             // optString turns a JSON boolean into text, so {"success":true} yields
                             // "true". That is why onResponse compares against the string "true".
                             String success = js.optString("success");
-                            isDefault = true;
+                            isDefault = "true".equals(success);
                             return success;
                         }
 

@@ -262,6 +262,7 @@ public class PastMedicalHistoryActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -279,6 +280,10 @@ public class PastMedicalHistoryActivity extends BaseActivity {
                 mEtContent.getText().toString().trim().isEmpty() && mSelectedImage.isEmpty())) {
             finish();
         } else {
+            // Put the add tile back, since the user may cancel and stay on the form.
+            if (mSelectedImage.isEmpty()) {
+                mSelectedImage.add("add");
+            }
             exitsDialogShow();
         }
     }
@@ -341,7 +346,7 @@ public class PastMedicalHistoryActivity extends BaseActivity {
                                     mEtContent.setText(content);
 
                                     JSONArray jsonArray = js.optJSONArray("medicalRecordList");
-                                    for (int j = 0; j < jsonArray.length(); j++) {
+                                    for (int j = 0; jsonArray != null && j < jsonArray.length(); j++) {
                                         // Inserting at index 0 puts the server images in reverse
                                         // order, ahead of anything already in the list.
                                         mSelectedImage.add(0, jsonArray.getString(j));

@@ -294,7 +294,7 @@ public class PersonalDetailsActivity extends BaseActivity {
     }
     /**
      * Reads the cropped bitmap from the "data" extra. The progress dialog started here is stopped
-     * in the upload response.
+     * when the upload answers or fails, or at once without a network.
      */
     private void setPicToView(Intent picdata) {
         Bundle bundle = picdata.getExtras();
@@ -326,6 +326,8 @@ public class PersonalDetailsActivity extends BaseActivity {
 
                         @Override
                         public void onError(Call call, Exception e, int i) {
+                            stopMyProgressDialog();
+                            showToast(R.string.result_error);
                             LogUtil.e(getApplicationContext().getClass().getName().toString(), "" + e.getMessage());
                         }
 
@@ -343,6 +345,7 @@ public class PersonalDetailsActivity extends BaseActivity {
                         }
                     });
         } else {
+            stopMyProgressDialog();
             new HttpDialog().show(this);
         }
     }

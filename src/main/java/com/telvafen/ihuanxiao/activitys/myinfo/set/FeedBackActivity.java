@@ -122,6 +122,7 @@ public class FeedBackActivity extends BaseActivity {
                         // Here "this" is the anonymous Callback, so the log tag is that class's
                         // name, not the activity's.
                         Log.e(this.getClass().getName(), "onError" + e.getMessage());
+                        showToast(R.string.result_error);
                     }
 
                     @Override

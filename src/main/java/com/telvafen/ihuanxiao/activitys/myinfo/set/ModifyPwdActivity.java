@@ -54,7 +54,9 @@ public class ModifyPwdActivity extends BaseActivity {
     @InjectView(R.id.tv_vertification)
     TextView mTvVertification;
     //验证码倒计时
-    private int i = 60;
+    private volatile int i = 60;
+    //页面销毁后停止倒计时
+    private volatile boolean stopped;
 
     private boolean isVerifed;
 
@@ -151,6 +153,8 @@ public class ModifyPwdActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e(getClass().getName().toString(),"onError"+e.getMessage());
+                stopMyProgressDialog();
+                showToast("密码修改失败");
             }
 
             @Override
@@ -178,6 +182,7 @@ public class ModifyPwdActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("密码修改失败");
                 }
             }
         });
@@ -215,7 +220,7 @@ public class ModifyPwdActivity extends BaseActivity {
                         public void run() {
 
 
-                            for (; i > 0; i--) {
+                            for (; i > 0 && !stopped; i--) {
 
                                 handler.sendEmptyMessage(-9);
 
@@ -300,6 +305,7 @@ public class ModifyPwdActivity extends BaseActivity {
     }
     @Override
     protected void onDestroy() {
+        stopped = true;
         i=-1;
         SMSSDK.unregisterAllEventHandler();
         super.onDestroy();

@@ -69,7 +69,7 @@ public class SafeTipsActivity extends BaseActivity implements TextWatcher {
                 // shown under that same tag only when none is found.
                 Fragment ft1 = getSupportFragmentManager().findFragmentByTag("cashDialog");
                 if (ft1 != null) {
-                    ft.show(ft1);
+                    ft.show(ft1).commit();
                 } else {
                     fgmDialog = SafeProblemDialogFragment.newInstance(new SafeProblemDialogFragment.DialogClickListener() {
                         @Override
@@ -162,10 +162,13 @@ public class SafeTipsActivity extends BaseActivity implements TextWatcher {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // fgmDialog is the dialog created on the tap that opened the question-setting screen, so
+        // The dialog registered under "cashDialog" opened the question-setting screen, so
         // it is dismissed before the returned question replaces the text.
         if (requestCode == 100 && resultCode == RESULT_OK) {
-            fgmDialog.dismiss();
+            Fragment dialog = getSupportFragmentManager().findFragmentByTag("cashDialog");
+            if (dialog instanceof SafeProblemDialogFragment) {
+                ((SafeProblemDialogFragment) dialog).dismiss();
+            }
             tvSelectProblem.setText(data.getStringExtra("strProblem"));
         }
     }

@@ -278,6 +278,7 @@ public class ServiceConfirActivity extends BaseActivity {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            showToast(R.string.result_error);
 
                         }
 
@@ -401,6 +402,7 @@ public class ServiceConfirActivity extends BaseActivity {
 
 					@Override
 					public void onError(Call call, Exception e, int id) {
+						showToast(R.string.result_error);
 						
 					}
 
@@ -489,8 +491,7 @@ public class ServiceConfirActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         stopMyProgressDialog();
-                        // A failed request is only logged, so the user sees the dialog close with
-                        // no message.
+                        showToast(R.string.result_error);
                         Log.e(getClass().getName().toString(), "onError" + e.getMessage());
                     }
 

@@ -130,6 +130,7 @@ public class SetMealActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         stopMyProgressDialog();
                         Log.e(getClass().getName().toString(), "onError" + e.getMessage());
+                        showToast(R.string.result_error);
                     }
 
                     @Override
@@ -193,10 +194,11 @@ public class SetMealActivity extends BaseActivity {
                             return string;
                         }
 
-                        // Request failures give the user no feedback.
+                        // Request failures are logged and shown to the user as a toast.
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            Log.e(getClass().getName().toString(), "onError" + e.getMessage());
+                            showToast(R.string.family_phone_tip6);
                         }
 
                         @Override

@@ -646,7 +646,8 @@ public class NewsActivity extends BaseActivity implements PlatformActionListener
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                stopMyProgressDialog();
+                showToast(R.string.result_error);
             }
 
             @Override
@@ -947,7 +948,8 @@ public class NewsActivity extends BaseActivity implements PlatformActionListener
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        stopMyProgressDialog();
+                        showToast(R.string.result_error);
                     }
 
                     @Override

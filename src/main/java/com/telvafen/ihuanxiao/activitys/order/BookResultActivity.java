@@ -13,7 +13,7 @@ import com.telvafen.ihuanxiao.app.BaseActivity;
 import com.telvafen.ihuanxiao.app.PgyApplication;
 
 /**
- * Screen shown after a booking. The back button and every key press both lead to MainActivity.
+ * Screen shown after a booking. The back button and the Back key both lead to MainActivity.
  */
 public class BookResultActivity extends BaseActivity {
 
@@ -50,15 +50,17 @@ public class BookResultActivity extends BaseActivity {
     }
 
     /**
-     * This runs for any key, not only Back, and the event is still passed to the superclass.
+     * This leaves the screen only for the Back key, and the event is still passed to the superclass.
      */
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        PgyApplication.pageState = 4;
-        Intent it = new Intent(this, MainActivity.class);
-        it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        ActivityUtil.toAnotherActivity(this, it);
-        finish();
+        if (i == KeyEvent.KEYCODE_BACK) {
+            PgyApplication.pageState = 4;
+            Intent it = new Intent(this, MainActivity.class);
+            it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            ActivityUtil.toAnotherActivity(this, it);
+            finish();
+        }
         return super.onKeyDown(i, keyEvent);
     }
 }

@@ -436,7 +436,7 @@ public class CardOrderSureActivity extends BaseActivity{
 
 					@Override
 					public void onError(Call call, Exception e, int id) {
-
+						showToast(R.string.result_error);
 					}
 
 					@Override
@@ -504,7 +504,7 @@ public class CardOrderSureActivity extends BaseActivity{
 
 				@Override
 				public void onError(Call call, Exception e, int id) {
-
+					showToast(R.string.result_error);
 				}
 
 				@Override
@@ -579,6 +579,7 @@ public class CardOrderSureActivity extends BaseActivity{
 
 						@Override
 						public void onError(Call call, Exception e, int id) {
+							isFirst = false;
 							CardOrderSureActivity.this.stopMyProgressDialog();
 							showToast(R.string.result_error);
 						}
@@ -593,6 +594,7 @@ public class CardOrderSureActivity extends BaseActivity{
 						}
 					});
 		} else {
+			isFirst = false;
 			HttpDialog m_HttpDialog = new HttpDialog();
 			m_HttpDialog.show(CardOrderSureActivity.this);
 		}
@@ -606,6 +608,7 @@ public class CardOrderSureActivity extends BaseActivity{
 		// An HTML body means the server returned an error page rather than JSON.
 		if (result == null || result.startsWith("<html>")) {
 			isFirst = false;
+			stopMyProgressDialog();
 			showToast(R.string.result_error);
 		} else {
 			try {
@@ -672,10 +675,14 @@ public class CardOrderSureActivity extends BaseActivity{
 
 					}
 				} else {
+					stopMyProgressDialog();
 					showToast(message);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				isFirst = false;
+				stopMyProgressDialog();
+				showToast(R.string.result_error);
 			}
 		}
 
@@ -806,7 +813,7 @@ public class CardOrderSureActivity extends BaseActivity{
 	public void orderSure() {
 		if (!isFirst) {
 			isFirst = true;
-			if (payTypeId == null) {
+			if (payTypeId == null || payTypeId.isEmpty()) {
 				showToast(R.string.pay_tip8);
 				isFirst = false;
 			} else {

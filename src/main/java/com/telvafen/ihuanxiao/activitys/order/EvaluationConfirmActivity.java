@@ -175,7 +175,7 @@ public class EvaluationConfirmActivity extends BaseActivity implements TextWatch
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 stopMyProgressDialog();
-
+                                showToast(R.string.result_error);
                             }
 
                             @Override

@@ -159,7 +159,7 @@ public class MealOrderActivity extends BaseActivity {
                 // The voucher fields are read before "entity", so they are updated even if entity
                 // parsing fails later.
                 existsvoucher = js.optBoolean("existsvoucher");
-                voucherPrice = Double.valueOf(js.optString("voucherPrice"));
+                voucherPrice = js.optDouble("voucherPrice", 0.0);
                 JSONObject entity=js.getJSONObject("entity");
                 String taocanUrl=js.optString("taocanUrl");
                 meal_web.loadUrl(taocanUrl);
@@ -300,7 +300,9 @@ public class MealOrderActivity extends BaseActivity {
                   if (PgyApplication.userInfo.isState()){
                       if (ischeck) {
                           //已购买365会员的用户不能再购买健康专享套餐jkzx
-                          if(PgyApplication.userInfo.getEntity().getBoughtProduct()&&codeStr.equals("jkzx")){
+                          if (taocanprice == null) {
+                              // Details have not been loaded yet, so there is nothing to order.
+                          } else if(PgyApplication.userInfo.getEntity().getBoughtProduct()&&"jkzx".equals(codeStr)){
                               showToast("365会员与健康专享套餐享受相同的特权，您可以直接购买血压仪");
                           }else {
                               placeAnOrder();

@@ -548,6 +548,8 @@ public class Order extends BaseActivity implements TextWatcher {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Log.e("exception",e.getMessage()+"");
+                    stopMyProgressDialog();
+                    showToast(R.string.result_error);
                 }
 
                 @Override
@@ -1107,7 +1109,8 @@ public class Order extends BaseActivity implements TextWatcher {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    stopMyProgressDialog();
+                    showToast(R.string.result_error);
                 }
 
                 @Override
@@ -1189,9 +1192,9 @@ public class Order extends BaseActivity implements TextWatcher {
                 intent.putExtra("supportMemberCard", isCardPay);
                 intent.putExtra("areaProjectCode", areaCode);
                 // A server balance of exactly "0" falls back to the balance stored on the
-                // signed-in user. This call needs balanceAmount to be non-null, which only
-                // non-card detail responses provide.
-                if (!balanceAmount.equals("0")) {
+                // signed-in user, as does a balanceAmount that no non-card detail response has
+                // set.
+                if (balanceAmount != null && !balanceAmount.equals("0")) {
                     intent.putExtra("balanceAmount", balanceAmount);
                 } else {
                     intent.putExtra("balanceAmount", PgyApplication.userInfo.getBalanceAmount());
@@ -1328,9 +1331,9 @@ public class Order extends BaseActivity implements TextWatcher {
                             tv365Price.setText(min365);
                         } else {
                             int etCount = Integer.valueOf(SL_TV.getText().toString().trim());
-                            // An option whose minimum is not below its maximum is never
+                            // An option whose minimum is above its maximum is never
                             // recalculated; only a warning is shown.
-                            if (minCount222 < maxCount) {
+                            if (minCount222 <= maxCount) {
                                 if (etCount <= maxCount && etCount >= minCount222) {
                                     SL_JIA.setTextColor(getResources().getColor(R.color.xuanzhong));
                                     SL_JIAN.setTextColor(getResources().getColor(R.color.xuanzhong));

@@ -412,8 +412,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onResponse(OrderDetailEntity orderDetailEntity, int id) {
-                // Gson yields null for an empty body, and that case lands here.
-                if (orderDetailEntity == null) {
+                // Gson yields null for an empty body, and a refused reply carries no entity; both
+                // land here. The field is cleared so the phone dialogs use the fixed number.
+                if (orderDetailEntity == null || orderDetailEntity.getEntity() == null) {
+                    OrderDetailActivity.this.orderDetailEntity = null;
                     showToast(R.string.server_busy);
                     return;
                 }
@@ -459,8 +461,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Sends the delete for orderNumber. Only a reply whose "success" reads "true" closes the
-     * screen and shows a toast. Any other reply, and any transport error, leaves the screen as it
-     * is.
+     * screen and shows a toast. Any other reply leaves the screen as it is, and a transport error
+     * shows the error toast.
      */
     private void DeleteOrderYB() {
         /**
@@ -479,7 +481,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showToast(R.string.result_error);
             }
 
             @Override
@@ -524,7 +526,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showToast(R.string.result_error);
             }
 
             @Override
@@ -569,7 +571,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showToast(R.string.result_error);
             }
 
             @Override
@@ -872,6 +874,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 stopMyProgressDialog();
+                showToast(R.string.result_error);
             }
 
 
@@ -1241,6 +1244,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 stopMyProgressDialog();
+                showToast(R.string.result_error);
             }
 
             @Override

@@ -172,6 +172,7 @@ public class OrderEvaluation extends BaseActivity implements RatingBar.OnRatingB
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        stopMyProgressDialog();
                         showToast(R.string.result_error);
                     }
 

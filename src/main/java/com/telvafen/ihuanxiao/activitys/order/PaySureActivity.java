@@ -278,6 +278,8 @@ public class PaySureActivity extends BaseActivity {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    stopMyProgressDialog();
+                    showToast(R.string.server_busy);
                 }
 
                 @Override
@@ -547,6 +549,8 @@ public class PaySureActivity extends BaseActivity {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    stopMyProgressDialog();
+                    showToast(R.string.server_busy);
                 }
 
                 @Override

@@ -92,7 +92,8 @@ public class RemoteMonitorActivity extends BaseActivity {
                 .execute(new com.zhy.http.okhttp.callback.Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        e.printStackTrace();
+                        Toast.makeText(RemoteMonitorActivity.this, R.string.result_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -131,7 +132,8 @@ public class RemoteMonitorActivity extends BaseActivity {
                 .execute(new com.zhy.http.okhttp.callback.Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        e.printStackTrace();
+                        Toast.makeText(RemoteMonitorActivity.this, R.string.result_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -222,22 +222,21 @@ public class MessageDetailAdapter extends BaseAdapter {
                 isCheckMap.put(position, false);
             }
             holder.messagetwo_CheckBox.setChecked(isCheckMap.get(position));
-            if (list.get(position).getDdxx() == null) {
+            if (holder.tv_content != null) {
                 holder.tv_content.setEnabled(false);
                 holder.msgtwo_imgdelet.setEnabled(false);
             }
 
         } else {
             holder.messagetwo_CheckBox.setVisibility(View.GONE);
-            if (list.get(position).getDdxx() == null) {
+            if (holder.tv_content != null) {
                 holder.tv_content.setEnabled(true);
                 holder.msgtwo_imgdelet.setEnabled(true);
             }
         }
-        // Only a null getDdxx() fills the plain layout. A value matching none of the five kinds
-        // also gets that layout but is skipped here, leaving its content, time and delete button
-        // unset.
-        if (list.get(position).getDdxx() == null) {
+        // The plain layout, used for null or any value matching none of the five kinds, is filled
+        // here with its content, time and delete button.
+        if (holder.tv_content != null) {
             holder.tv_content.setDesc(list.get(position).getContent(), list.get(position).getRead(), TextView.BufferType.NORMAL);
             holder.msgtwo_time01.setText(list.get(position).getSend_time());
             // The listener captures position to open the delete sheet for this row's message.

@@ -82,14 +82,17 @@ public  class UpdateManger {
     private Runnable mdownApkRunnable = new Runnable() {
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL url = new URL(apkUrl);
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 int length = conn.getContentLength();
                 updateTotalSize = length / 1024;
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
 
                 File file = new File(savePath);
                 if (!file.exists()) {
@@ -97,13 +100,13 @@ public  class UpdateManger {
                 }
                 String apkFile = saveFileName;
                 File ApkFile = new File(apkFile);
-                FileOutputStream fos = new FileOutputStream(ApkFile);
+                fos = new FileOutputStream(ApkFile);
                 int count = 0;
                 byte[] buf = new byte[1024];
                 do {
                     int numread = is.read(buf);
                     count += numread;
-                    progress = (int) Math.ceil((float) count / length * 100);
+                    progress = length > 0 ? (int) Math.ceil((float) count / length * 100) : 0;
                     currentSize = count / 1024;
 
                     mHandler.sendEmptyMessage(DOWN_UPDATE);
@@ -116,8 +119,23 @@ public  class UpdateManger {
                 fos.close();
                 is.close();
             } catch (Exception e) {
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        downloadDialog.dismiss();
+                    }
+                });
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (fos != null) fos.close();
+                } catch (Exception ignored) {
+                }
+                try {
+                    if (is != null) is.close();
+                } catch (Exception ignored) {
+                }
+                if (conn != null) conn.disconnect();
             }
         }
     };

@@ -114,6 +114,8 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        stopMyProgressDialog();
+                        showToast(R.string.server_busy);
                     }
 
                     @Override
@@ -195,6 +197,8 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            stopMyProgressDialog();
+                            showToast(R.string.server_busy);
                         }
                     }
                 });

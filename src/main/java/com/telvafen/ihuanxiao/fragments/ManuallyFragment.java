@@ -94,8 +94,8 @@ public class ManuallyFragment extends BaseFragment implements TextWatcher {
      * 加载购买返回数据
      */
     private void loadBuyData() {
-        // The progress dialog started in onClickView is closed in parseNetworkResponse. onError
-        // leaves the screen as it is.
+        // The progress dialog started in onClickView is closed in parseNetworkResponse, or in
+        // onError when the request fails.
         OkHttpUtils
                 .post()
                 .url("https://api.health-service.example:8446/app/service/v35/booldPressure/instrument")
@@ -114,7 +114,9 @@ public class ManuallyFragment extends BaseFragment implements TextWatcher {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        stopMyProgressDialog();
+                        LogUtil.e("购买血压仪接口", String.valueOf(e.getMessage()));
+                        showToast(R.string.result_error);
                     }
 
                     @Override
@@ -316,7 +318,9 @@ public class ManuallyFragment extends BaseFragment implements TextWatcher {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        stopMyProgressDialog();
+                        LogUtil.e("手动录入接口", String.valueOf(e.getMessage()));
+                        showToast(R.string.result_error);
                     }
 
                     @Override

@@ -116,7 +116,8 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener 
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        stopMyProgressDialog();
+                        showToast(R.string.server_busy);
                     }
 
                     @Override
@@ -150,6 +151,8 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener 
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            stopMyProgressDialog();
+                            showToast(R.string.server_busy);
                         }
                     }
                 });

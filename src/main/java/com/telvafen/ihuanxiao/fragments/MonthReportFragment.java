@@ -50,6 +50,7 @@ public class MonthReportFragment extends BaseFragment implements AutoListView.On
 
     private int pageNumber;
     private ArrayList<WeekMonthReportBean> list = new ArrayList<>();
+    private WeekMonthReportAdapter adapter;
 
     @Override
     public int getLayoutId() {
@@ -61,6 +62,7 @@ public class MonthReportFragment extends BaseFragment implements AutoListView.On
         lstv_monthreport.setOnRefreshListener(this);
         lstv_monthreport.setOnLoadListener(this);
         lstv_monthreport.setOnItemClickListener(this);
+        adapter = null;
         initData();
     }
 
@@ -83,9 +85,11 @@ public class MonthReportFragment extends BaseFragment implements AutoListView.On
             }
             // Only this page's size is passed, not the running total.
             lstv_monthreport.setResultSize(result.size());
-            // A new adapter is built on every message over the same shared list.
-            WeekMonthReportAdapter adapter = new WeekMonthReportAdapter(getActivity(), list, 2);
-            lstv_monthreport.setAdapter(adapter);
+            // One adapter is built on the first message and reused over the same shared list.
+            if (adapter == null) {
+                adapter = new WeekMonthReportAdapter(getActivity(), list, 2);
+                lstv_monthreport.setAdapter(adapter);
+            }
             adapter.notifyDataSetChanged();
             // The empty view is only shown here. It is hidden again in loadXwdtData when a later
             // page has items.
@@ -140,6 +144,7 @@ public class MonthReportFragment extends BaseFragment implements AutoListView.On
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), R.string.result_error, Toast.LENGTH_SHORT).show();
             }
         }
         return xwdt_list;
@@ -180,6 +185,13 @@ public class MonthReportFragment extends BaseFragment implements AutoListView.On
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            stopMyProgressDialog();
+                            if (state == 0) {
+                                lstv_monthreport.onRefreshComplete();
+                            } else {
+                                lstv_monthreport.onLoadComplete();
+                                pageNumber--;
+                            }
                         }
 
                         @Override
@@ -193,6 +205,12 @@ public class MonthReportFragment extends BaseFragment implements AutoListView.On
                         }
                     });
         } else {
+            if (state == 0) {
+                lstv_monthreport.onRefreshComplete();
+            } else {
+                lstv_monthreport.onLoadComplete();
+                pageNumber--;
+            }
             new HttpDialog().show(getActivity());
         }
     }

@@ -72,6 +72,7 @@ public class OrderFragment extends BaseFragment  implements AdapterView.OnItemCl
 	View vStatusBar;
 
 	OrderAdapter orderAdapter;
+	OrderTimerReciver orderTimerReciver;
 	List<OrderEntity> list = new ArrayList<OrderEntity>();
 
 	/**
@@ -186,7 +187,7 @@ public class OrderFragment extends BaseFragment  implements AdapterView.OnItemCl
 				} else {
 					list.clear();
 					Message msg = handler.obtainMessage();
-					msg.what = 1;
+					msg.what = 0;
 					msg.obj = list;
 					handler.sendMessage(msg);
 					orderFragmentListview.setVisibility(View.GONE);
@@ -223,6 +224,15 @@ public class OrderFragment extends BaseFragment  implements AdapterView.OnItemCl
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (orderTimerReciver != null) {
+			getActivity().unregisterReceiver(orderTimerReciver);
+			orderTimerReciver = null;
+		}
+		super.onDestroyView();
 	}
 
 	@Override
@@ -306,7 +316,7 @@ public class OrderFragment extends BaseFragment  implements AdapterView.OnItemCl
 			}
 		});
 
-		OrderTimerReciver orderTimerReciver =new OrderTimerReciver();
+		orderTimerReciver =new OrderTimerReciver();
 		IntentFilter intentFilter=new IntentFilter();
 		intentFilter.addAction("com.lqj.ordertimer");
 		// The action string must match the one the sender broadcasts. Each broadcast reloads the
@@ -328,7 +338,8 @@ public class OrderFragment extends BaseFragment  implements AdapterView.OnItemCl
 
 			@Override
 			public void onError(Call call, Exception e, int id) {
-
+				stopMyProgressDialog();
+				showToast(R.string.server_busy);
 			}
 
 			@Override
@@ -369,7 +380,8 @@ public class OrderFragment extends BaseFragment  implements AdapterView.OnItemCl
 
 			@Override
 			public void onError(Call call, Exception e, int id) {
-
+				stopMyProgressDialog();
+				showToast(R.string.server_busy);
 			}
 
 			@Override
@@ -409,7 +421,8 @@ public class OrderFragment extends BaseFragment  implements AdapterView.OnItemCl
 
 			@Override
 			public void onError(Call call, Exception e, int id) {
-
+				stopMyProgressDialog();
+				showToast(R.string.server_busy);
 			}
 
 			@Override

@@ -157,6 +157,8 @@ public class SmartSyncFragment extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        stopMyProgressDialog();
+                        showToast(R.string.result_error);
                     }
 
                     @Override
@@ -242,6 +244,8 @@ public class SmartSyncFragment extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        stopMyProgressDialog();
+                        showToast(R.string.result_error);
                     }
 
                     @Override

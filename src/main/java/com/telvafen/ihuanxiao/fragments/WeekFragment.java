@@ -239,6 +239,14 @@ public class WeekFragment extends BaseFragment implements AutoListView.OnRefresh
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            stopMyProgressDialog();
+                            showToast(R.string.server_busy);
+                            if (what1 == 0) {
+                                listView.onRefreshComplete();
+                            } else {
+                                listView.onLoadComplete();
+                                pageNumber--;
+                            }
                         }
 
                         @Override
@@ -252,6 +260,12 @@ public class WeekFragment extends BaseFragment implements AutoListView.OnRefresh
                         }
                     });
         } else {
+            if (what1 == 0) {
+                listView.onRefreshComplete();
+            } else {
+                listView.onLoadComplete();
+                pageNumber--;
+            }
             HttpDialog httpDialog = new HttpDialog();
             httpDialog.show(getActivity());
         }
@@ -274,8 +288,8 @@ public class WeekFragment extends BaseFragment implements AutoListView.OnRefresh
 
     @Override
     public void onLoad() {
-        // The page number moves forward before the request. It also moves forward when there is no
-        // network and nothing is sent.
+        // The page number moves forward before the request. It is moved back when there is no
+        // network or the request fails.
         pageNumber++;
         getInitData(1);
     }

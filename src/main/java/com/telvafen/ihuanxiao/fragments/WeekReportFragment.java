@@ -54,8 +54,8 @@ public class WeekReportFragment extends BaseFragment implements AutoListView.OnL
     private int pageNumber;
     private String postState;
     /**
-     * Applies a parsed page: what 0 replaces the list and 1 appends to it. A new adapter is built
-     * and set on every message, so adapter stays null until the first response arrives.
+     * Applies a parsed page: what 0 replaces the list and 1 appends to it. The adapter is built
+     * and set on the first message for the list view, so adapter stays null until the first response arrives.
      */
     private Handler handler = new Handler() {
         @Override
@@ -73,8 +73,10 @@ public class WeekReportFragment extends BaseFragment implements AutoListView.OnL
                     break;
             }
             lstv_weekreport.setResultSize(result.size());
-            adapter = new WeekMonthReportAdapter(getActivity(), list, 1);
-            lstv_weekreport.setAdapter(adapter);
+            if (adapter == null || lstv_weekreport.getAdapter() == null) {
+                adapter = new WeekMonthReportAdapter(getActivity(), list, 1);
+                lstv_weekreport.setAdapter(adapter);
+            }
             adapter.notifyDataSetChanged();
             // An empty list switches to the no-data panel. A non-empty list is not switched back
             // here; loadXwdtData does that.
@@ -131,6 +133,7 @@ public class WeekReportFragment extends BaseFragment implements AutoListView.OnL
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), R.string.result_error, Toast.LENGTH_SHORT).show();
             }
         } else {
             stopMyProgressDialog();
@@ -162,6 +165,12 @@ public class WeekReportFragment extends BaseFragment implements AutoListView.OnL
             startMyProgressDialog(getActivity());
 
         } else {
+            if (state == 0) {
+                lstv_weekreport.onRefreshComplete();
+            } else {
+                lstv_weekreport.onLoadComplete();
+                pageNumber = pageNumber - 1;
+            }
             HttpDialog httpDialog = new HttpDialog();
             httpDialog.show(getActivity());
             return;
@@ -211,6 +220,14 @@ public class WeekReportFragment extends BaseFragment implements AutoListView.OnL
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        stopMyProgressDialog();
+                        if (state == 0) {
+                            lstv_weekreport.onRefreshComplete();
+                        } else {
+                            lstv_weekreport.onLoadComplete();
+                            pageNumber = pageNumber - 1;
+                        }
+                        Toast.makeText(getActivity(), R.string.result_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -254,7 +271,7 @@ public class WeekReportFragment extends BaseFragment implements AutoListView.OnL
 
     @Override
     public void onLoad() {
-        // The page advances before the request, and it still advances when there is no network.
+        // The page advances before the request and steps back when the request is not sent or fails.
         pageNumber = pageNumber + 1;
         getInitData(1);
     }

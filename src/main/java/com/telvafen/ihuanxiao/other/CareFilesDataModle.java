@@ -71,6 +71,9 @@ public class CareFilesDataModle {
 		// still returned.
 		try {
 		JSONObject json = js.optJSONObject("healthUser");
+		if (json == null) {
+			json = new JSONObject();
+		}
 		String eHabits,mHealth,pStatus;
 		// size() is read again on each pass, so rows inserted at i + 1 are visited as well.
 		for (int i = 0; i < list.size(); i++) {

@@ -399,10 +399,10 @@ public class ChartColumn extends View {
                     smoothScrollBy(dx, 0);
                 }
             } else if (distanceX < 0 && getScrollX() > 0) {
-                if (getScrollX() + distanceX > 0) {
+                if (mScroller.getFinalX() > 0) {
                     int dx;
                     if (mScroller.getFinalX() + distanceX < 0) {
-                        dx = 0;
+                        dx = -mScroller.getFinalX();
                     } else {
                         dx = (int) distanceX;
                     }
@@ -436,7 +436,7 @@ public class ChartColumn extends View {
                 smoothScrollBy(dx, 0);
             } else if (e2.getX() - e1.getX() > 50 && Math.abs(velocityX) > 0) {
                 if (mScroller.getFinalX() + (int) (currentX - newX) < 0) {
-                    dx = 0;
+                    dx = -mScroller.getFinalX();
                 } else {
                     dx = (int) (currentX - newX);
                 }

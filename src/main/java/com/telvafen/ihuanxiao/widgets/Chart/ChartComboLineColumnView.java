@@ -92,11 +92,9 @@ public class ChartComboLineColumnView extends ViewGroup{
 		int rHeight = 0;
 		for (int i = 0; i < cCount; i++) {
 			View childView = getChildAt(i);
-			LayoutParams cParams = childView.getLayoutParams();
-			// Only the last child's params survive the loop. Without EXACTLY specs, a negative
-			// WRAP_CONTENT value turns into 0 through Math.max.
-			tWidth = cParams.width;
-			rHeight = cParams.height;
+			// The widest and tallest measured child sets the size when the specs are not EXACTLY.
+			tWidth = Math.max(tWidth, childView.getMeasuredWidth());
+			rHeight = Math.max(rHeight, childView.getMeasuredHeight());
 		}
 		int width = Math.max(tWidth, bWidth); // 获取宽度
 		int height = Math.max(lHeight, rHeight); // 获取高度

@@ -123,6 +123,7 @@ public class ActionSheetDialog {
      * 设置条目布局
      */
     private void setSheetItems() {
+        lLayout_content.removeAllViews();
         if (sheetItemList == null || sheetItemList.size() <= 0) {
             return;
         }

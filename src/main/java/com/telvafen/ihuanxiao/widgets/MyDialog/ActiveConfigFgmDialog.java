@@ -41,7 +41,7 @@ public class ActiveConfigFgmDialog extends DialogFragment {
      * only kept in the static fields.
      */
     public static ActiveConfigFgmDialog newInstance(Context context, HomePop.Item item, DialogClickListener listener) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         ActiveConfigFgmDialog frag = new ActiveConfigFgmDialog();
         Bundle b = new Bundle();
         b.putSerializable("content", item);

@@ -49,6 +49,12 @@ public class MemberCardSafeProblemDialogFragment extends DialogFragment implemen
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mListener = null;
+    }
+
+    @Override
     public void onClick(View v) {
         // Cancel dismisses without calling the listener.
         dialog.dismiss();

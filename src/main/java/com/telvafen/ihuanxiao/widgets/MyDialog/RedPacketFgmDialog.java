@@ -321,6 +321,12 @@ public class RedPacketFgmDialog extends DialogFragment implements PlatformAction
         OkHttpUtils.getInstance().cancelTag(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mListener = null;
+    }
+
     /*
    分享按钮事件监听
     */

@@ -174,8 +174,7 @@ public class MyScrollView extends ScrollView
 				
 				if(getScrollY() == 0 && (deltY > 1 || headerView.getTopMargin() > -headerHeight))
 				{
-					if(deltY > 0)
-						updateHeader(deltY/OFFSET_RADIO);
+					updateHeader(Math.max(deltY/OFFSET_RADIO, -headerHeight - headerView.getTopMargin()));
 					return true;
 				}
 				break;

@@ -78,6 +78,8 @@ public class MyTextView extends FrameLayout {
             //显示阅读全部
             contentView.setLines(defaultLine);
             openView.setVisibility(VISIBLE);
+            isExpand = false;
+            openView.setText("[阅读全文]");
 
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) getLayoutParams();
             lp.setMargins(0, 0, 0,0);
@@ -133,6 +135,7 @@ public class MyTextView extends FrameLayout {
                 contentView.setLines(contentView.getLineCount());
 
                 setText(contentView.getText().toString());
+                MyTextView.this.isExpand = isExpand;
 
                 if (count > defaultLine) {
                     if (isExpand) {

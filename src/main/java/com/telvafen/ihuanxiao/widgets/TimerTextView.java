@@ -80,7 +80,7 @@ public class TimerTextView extends TextView implements Runnable{
 		if (runState) {
 
 			if (onTimerTextListener != null) {
-				onTimerTextListener.onTimer((mmin * 60 + msecond) + "");
+				onTimerTextListener.onTimer((((mday * 24 + mhour) * 60 + mmin) * 60 + msecond) + "");
 			}
 			// 定时的操作
 			ComputeTime();// 计算时间差
@@ -91,10 +91,10 @@ public class TimerTextView extends TextView implements Runnable{
 				isAddZero = true;
 			}
 			if (isAddZero) {
-				String strTime = mmin + ":0" + msecond;
+				String strTime = ((mday * 24 + mhour) * 60 + mmin) + ":0" + msecond;
 				setText(strTime);
 			} else {
-				String strTime = mmin + ":" + msecond;
+				String strTime = ((mday * 24 + mhour) * 60 + mmin) + ":" + msecond;
 				setText(strTime);
 			}
 			/*每一秒执行一次run方法*/

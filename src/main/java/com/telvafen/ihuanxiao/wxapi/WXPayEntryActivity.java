@@ -63,6 +63,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 		// 根据网络情况弹出提示框
 		if (!HttpJudGe.isNetworkConnected(this)) {
 			new HttpDialog().show(this);
+			back_btn.setVisibility(View.VISIBLE);
 		} else {
 			// connTimeOut is in milliseconds: 100000 is 100 seconds.
 			OkHttpUtils.post().url("https://pay.example:8446/app/service/v35/weixinpay/query")
@@ -81,9 +82,11 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
 				@Override
 				public void onError(Call call, Exception e, int id) {
-					// On a network error the views keep their layout state and only the stack
-					// trace is logged.
+					// On a network error the stack trace is logged, the user is told the request
+					// failed, and the back button is shown.
 					e.printStackTrace();
+					back_btn.setVisibility(View.VISIBLE);
+					tv.setText(R.string.result_error);
 				}
 
 				@Override

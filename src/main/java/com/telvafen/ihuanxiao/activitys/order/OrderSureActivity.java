@@ -609,7 +609,7 @@ public class OrderSureActivity extends BaseActivity {
 
 					@Override
 					public void onError(Call call, Exception e, int id) {
-
+						showToast(R.string.result_error);
 					}
 
 					@Override
@@ -656,7 +656,7 @@ public class OrderSureActivity extends BaseActivity {
 
 				@Override
 				public void onError(Call call, Exception e, int id) {
-
+					showToast(R.string.result_error);
 				}
 
 				@Override

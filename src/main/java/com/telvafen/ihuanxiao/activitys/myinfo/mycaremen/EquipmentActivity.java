@@ -249,7 +249,8 @@ public class EquipmentActivity extends BaseActivity {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            stopMyProgressDialog();
+                            showToast(R.string.result_error);
                         }
 
                         @Override
@@ -299,7 +300,8 @@ public class EquipmentActivity extends BaseActivity {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            stopMyProgressDialog();
+                            showToast(R.string.result_error);
                         }
 
                         @Override

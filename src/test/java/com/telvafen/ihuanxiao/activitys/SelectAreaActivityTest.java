@@ -1,8 +1,10 @@
 package com.telvafen.ihuanxiao.activitys;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -32,6 +34,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -39,6 +43,7 @@ import static com.telvafen.ihuanxiao.Screens.run;
 import static com.telvafen.ihuanxiao.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -207,5 +212,25 @@ public class SelectAreaActivityTest {
         CommonAreaEntity stored = dao.query("is_current_area", true).get(0);
         assertEquals("台江区", stored.getArea());
         assertEquals("fuzhou", stored.getProjectId());
+    }
+
+    @Test
+    public void withoutLocationGrantedTheLocationRowAsksForIt() throws Exception {
+        SelectAreaActivity select = Robolectric.buildActivity(SelectAreaActivity.class).setup().get();
+        // The member has not granted location yet and taps the location row.
+        PackageInfo app = shadowOf(select.getPackageManager()).getInternalMutablePackageInfo(select.getPackageName());
+        String[] requested = app.requestedPermissions;
+        List<String> withoutLocation = new ArrayList<String>(Arrays.asList(requested));
+        withoutLocation.removeAll(Arrays.asList(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION));
+        app.requestedPermissions = withoutLocation.toArray(new String[0]);
+        try {
+            select.onClick(select.findViewById(R.id.ll_location));
+            ShadowActivity.PermissionsRequest asked = shadowOf(select).getLastRequestedPermission();
+            assertNotNull(asked);
+            assertEquals(1000, asked.requestCode);
+            assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        } finally {
+            app.requestedPermissions = requested;
+        }
     }
 }

@@ -112,6 +112,36 @@ public class OrdersTabTest {
                 .getString("payCode", null));
     }
 
+    @Test
+    public void aRefreshTheServerRefusesEmptiesTheListAndClosesTheHeader() throws Exception {
+        // With an order listed, the member, signed out on the server meanwhile, pulls the list down.
+        PgyApplication.currentArea.setProjectId("xiamen");
+        Screens.signIn(server.state().phone());
+        OrderScreens.savedAddress(server.state());
+        place(R.id.ddqr_hdfk_lay, "301", "日常保洁", "2", "80.00");
+        PgyApplication.currentArea.setProjectId("fuzhou");
+        PgyApplication.pageState = 4;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final OrderFragment orders = (OrderFragment) main.getSupportFragmentManager().findFragmentByTag(OrderFragment.class.getName());
+        final AutoListView list = (AutoListView) orders.getView().findViewById(R.id.order_listView1);
+        final View spinner = list.getAdapter().getView(0, null, list).findViewById(R.id.refreshing);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(list) > 0 && spinner.getVisibility() == View.GONE;
+            }
+        });
+
+        server.state().signOut(PgyApplication.userInfo.getToken());
+        list.firstOnRefresh();
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(list) == 0 && spinner.getVisibility() == View.GONE;
+            }
+        });
+        assertEquals(View.VISIBLE, orders.getView().findViewById(R.id.layout_no_order).getVisibility());
+    }
+
     private static OrderRoutes.OrderBook book() {
         return server.state().area(OrderRoutes.OrderBook.class);
     }

@@ -39,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -180,6 +182,28 @@ public class WXPayEntryActivityTest {
         paid.onClick(paid.findViewById(R.id.back_btn));
         assertTrue(paid.isFinishing());
         assertNull(shadowOf(paid).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedResultQueryTellsSoAndOffersBack() throws Exception {
+        MemberCardRoutes.Card card = server.state().area(MemberCardRoutes.Cards.class)
+                .buy("健康关爱卡", "HX700002", "6666", 100);
+        MemberCardWeChat.setClient(true, true);
+        Intent fromWeChat = rechargePaidByWeChat(card);
+        // WeChat hands back while the server cannot be reached
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty(StubServerRule.PROPERTY,
+                "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + closedPort);
+        try {
+            WXPayEntryActivity result = weChatAnswer(fromWeChat);
+            waitForText(result, R.string.result_error);
+            assertEquals(View.VISIBLE, result.findViewById(R.id.back_btn).getVisibility());
+        } finally {
+            System.setProperty(StubServerRule.PROPERTY, server.url());
+        }
     }
 
     /** The screen WeChat opens once it has answered, set up from WeChat's intent. */

@@ -272,6 +272,30 @@ public class AddCarePersonTest {
     }
 
     @Test
+    public void theAddTileTappedTwicePassesEveryPersonOnEachTime() throws Exception {
+        CareData.person(server, "爸爸", "男", true);
+        CareData.person(server, "妈妈", "女", false);
+        Screens.signIn(server.state().phone());
+        final CareMenActivity care = Robolectric.buildActivity(CareMenActivity.class).setup().get();
+        final GridView grid = (GridView) care.findViewById(R.id.gridview);
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter() != null && grid.getAdapter().getCount() == 3;
+            }
+        });
+        // The member taps "add", comes back without adding, and taps it again.
+        care.onItemClick(grid, null, 2, 2);
+        shadowOf(care).getNextStartedActivity();
+        care.onItemClick(grid, null, 2, 2);
+        Intent add = shadowOf(care).getNextStartedActivity();
+        assertEquals(AddCareManActivity.class.getName(), add.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        ArrayList<CareMenBean> taken = (ArrayList<CareMenBean>) add.getSerializableExtra("listmens");
+        assertEquals(2, taken.size());
+        assertEquals("妈妈", taken.get(1).getAppellation());
+    }
+
+    @Test
     public void loggedOutTheCaredPeopleShowTheirEmptyView() throws Exception {
         PgyApplication.userInfo = new UserInfo();
         final CareMenActivity care = Robolectric.buildActivity(CareMenActivity.class).setup().get();

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -194,6 +195,35 @@ public class HealthScreensTest {
         assertEquals("history_into", HealthReportActivity.stateinto);
         reports.findViewById(R.id.txv_tab2).performClick();
         assertEquals(1, ((android.support.v4.view.ViewPager) reports.findViewById(R.id.vPager)).getCurrentItem());
+    }
+
+    @Test
+    public void aFastHeartIsDrawnInTheWarningColourAndTheCarePanelGoesWithThePerson() throws Exception {
+        signInCaringForGrandma();
+        reading(0, "06:00", 120, 80, 95);
+        ActivityController<HealthSuggestActivity> controller = Robolectric.buildActivity(HealthSuggestActivity.class).setup();
+        final HealthSuggestActivity suggest = controller.get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "95".equals(text(suggest, R.id.tv_heartRate_value));
+            }
+        });
+        int fenhong = suggest.getResources().getColor(R.color.fenhong);
+        assertEquals(fenhong, ((TextView) suggest.findViewById(R.id.tv_heartRate_value)).getCurrentTextColor());
+        assertEquals(View.VISIBLE, suggest.findViewById(R.id.ll_care).getVisibility());
+
+        // 外婆 is deleted while another person stays; the member comes back to the screen.
+        CareRoutes.Person grandpa = new CareRoutes.Person((int) server.state().nextId(), "外公");
+        server.state().area(CareRoutes.CarePeople.class).people().add(grandpa);
+        server.state().area(CareRoutes.CarePeople.class).people().remove(grandma);
+        controller.pause().stop().restart().start().resume();
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !loading.isShowing();
+            }
+        });
+        assertEquals(View.GONE, suggest.findViewById(R.id.ll_care).getVisibility());
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.telvafen.ihuanxiao.activitys.home;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -104,6 +106,32 @@ public class ServeSearchAndScanTest {
         });
         assertEquals(View.GONE, search.findViewById(R.id.search_lv).getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.container).getVisibility());
+    }
+
+    @Test
+    public void aRowTappedWhileSearchingAgainLeavesTheScreenToShowTheNewResults() throws Exception {
+        // The member searches, taps 搜索 again and, before the answer, taps the row still shown.
+        final ServeSearchActivity search = Robolectric.buildActivity(ServeSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.search_edt)).setText("康复理疗");
+        search.onClickView(search.findViewById(R.id.tv_search));
+        final ListView results = (ListView) search.findViewById(R.id.search_lv);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return results.getAdapter() != null;
+            }
+        });
+        final ListAdapter first = results.getAdapter();
+        search.onClickView(search.findViewById(R.id.tv_search));
+        View row = results.getChildAt(0);
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        results.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        results.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return results.getAdapter() != first;
+            }
+        });
+        assertEquals(1, results.getAdapter().getCount());
     }
 
     @Test

@@ -22,9 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -78,6 +81,47 @@ public class InputBloodTest {
         assertEquals(72, readings.get(0).heartRate);
         assertFalse(readings.get(0).fromMeter);
         assertTrue(share.getResultUrl().endsWith("id=" + readings.get(0).id));
+    }
+
+    @Test
+    public void withAMeterBoundValidTypedValuesKeepConfirmEnabledAfterLeavingAndComingBack() throws Exception {
+        final CareRoutes.Person uncle = CareData.person(server, "舅舅", "男", true);
+        uncle.binding = true;
+        Screens.signIn(server.state().phone());
+        ActivityController<InputBloodActivity> controller = Robolectric.buildActivity(InputBloodActivity.class).setup();
+        final InputBloodActivity input = controller.get();
+        final View sync = input.smartFrag.getView();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return sync.findViewById(R.id.tv_time).getVisibility() == View.GONE;
+            }
+        });
+        // the meter has no reading yet: the member types one in by hand
+        input.onClickView(input.findViewById(R.id.tv_manually));
+        View page = input.manualFrag.getView();
+        input.manualFrag.onClickView(page.findViewById(R.id.tv_test_time));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((TextView) page.findViewById(R.id.et_gaoya)).setText("120");
+        ((TextView) page.findViewById(R.id.tv_diya)).setText("80");
+        ((TextView) page.findViewById(R.id.tv_xinlv)).setText("70");
+        Screens.run(300);
+        assertTrue(input.tvSure.isEnabled());
+
+        // leaves for another app and comes back offline, so the sync page's reload fails
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty(StubServerRule.PROPERTY,
+                "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + closedPort);
+        try {
+            controller.pause().stop().restart().start().resume();
+            Screens.run(300);
+            assertEquals(input.getString(R.string.sure), input.tvSure.getText().toString());
+            assertTrue(input.tvSure.isEnabled());
+        } finally {
+            System.setProperty(StubServerRule.PROPERTY, server.url());
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.telvafen.ihuanxiao.activitys.my_red_packet;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.telvafen.ihuanxiao.R;
 import com.telvafen.ihuanxiao.Screens;
+import com.telvafen.ihuanxiao.Utils.PreferenceHelper;
 import com.telvafen.ihuanxiao.activitys.home.Message.MessageListActivity;
 import com.telvafen.ihuanxiao.activitys.home.Message.MyRedPacketDetailActivity;
 import com.telvafen.ihuanxiao.activitys.home.Message.RedPacketCashHistoryActivity;
@@ -28,11 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +59,8 @@ public class RedPacketJobsTest {
         packets.records.clear();
         packets.withdrawals.clear();
         packets.unopened.clear();
+        packets.alipayAccount = "";
+        packets.alipayName = "";
         account.balance = 0;
         Screens.signIn(server.state().phone());
     }
@@ -83,6 +90,14 @@ public class RedPacketJobsTest {
         final MyRedPacketTiCashActivity form = Robolectric.buildActivity(MyRedPacketTiCashActivity.class, cash)
                 .setup().get();
         assertEquals("50.00", text(form, R.id.tv_money));
+        // the form's saved-account load, which fills the fields, ends before the member types
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !loading.isShowing();
+            }
+        });
+        Screens.run(300);
 
         form.onClickView(form.findViewById(R.id.tv_sure_ti_cash));
         assertEquals(form.getString(R.string.choose_cash_money), ShadowToast.getTextOfLatestToast());
@@ -160,6 +175,29 @@ public class RedPacketJobsTest {
         });
         packet.dismiss();
         shadowOf(host.getMainLooper()).idle();
+    }
+
+    @Test
+    public void withSavingSwitchedOffTheAccountIsNotStoredOnSubmit() throws Exception {
+        packets.alipayAccount = "li@example.com";
+        packets.alipayName = "李四";
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MyRedPacketTiCashActivity.class);
+        intent.putExtra("money", "60.00");
+        final MyRedPacketTiCashActivity form = Robolectric.buildActivity(MyRedPacketTiCashActivity.class, intent)
+                .setup().get();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "李四".equals(text(form, R.id.et_real_name));
+            }
+        });
+        // the member switches saving off, picks 50 and submits the account the server gave
+        form.onClickView(form.findViewById(R.id.iv_save_account));
+        form.onClickView(form.findViewById(R.id.tv_50yuan));
+        form.onClickView(form.findViewById(R.id.tv_sure_ti_cash));
+        shadowOf(form.getMainLooper()).idle();
+        assertNotNull(form.getSupportFragmentManager().findFragmentByTag("cashDialog"));
+        assertNull(PreferenceHelper.getAccount(form));
+        assertNull(PreferenceHelper.getRealName(form));
     }
 
     @Test

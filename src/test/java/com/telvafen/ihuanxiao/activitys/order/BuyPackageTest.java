@@ -138,6 +138,23 @@ public class BuyPackageTest {
         server.state().area(MemberRoutes.Account.class).boughtProduct = false;
     }
 
+    @Test
+    public void aPackageWhoseDetailFailedIsNotOrdered() throws Exception {
+        // The member opens a package the server doesn't offer, ticks the agreement and orders.
+        Screens.signIn(server.state().phone());
+        final MealOrderActivity meal = Robolectric.buildActivity(MealOrderActivity.class,
+                new Intent().putExtra("serve_id", "599")).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return meal.getString(R.string.family_phone_tip6).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        meal.onClick(meal.findViewById(R.id.imv_sure));
+        meal.onClick(meal.findViewById(R.id.package_xiadan_btn));
+        assertNull(shadowOf(meal).getNextStartedActivity());
+        assertFalse(meal.isFinishing());
+    }
+
     private static MealOrderActivity openPackage(String id, final String name) throws Exception {
         final MealOrderActivity meal = Robolectric.buildActivity(MealOrderActivity.class,
                 new Intent().putExtra("serve_id", id)).setup().get();

@@ -1,6 +1,7 @@
 package com.telvafen.ihuanxiao.activitys.order;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -30,6 +32,7 @@ import java.util.concurrent.Callable;
 import static com.telvafen.ihuanxiao.Screens.waitFor;
 import static com.telvafen.ihuanxiao.activitys.order.OrderScreens.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +105,31 @@ public class MemberCardOrderTest {
         assertEquals(CardOrderSureActivity.cardNumber, order.get("orderNumber"));
         assertEquals(680.0, (Double) order.get("money"), 0.001);
         assertEquals("xianjin", order.get("payType"));
+    }
+
+    @Test
+    public void aRefusedCardOrderClosesTheProgressWithTheServersMessageAndCanBeSentAgain() throws Exception {
+        // The member sends a card order at a price the server refuses, then taps submit again.
+        CardOrderSureActivity confirm = Robolectric.buildActivity(CardOrderSureActivity.class, new Intent()
+                .putExtra("Id", "801").putExtra("option_Id", "8012").putExtra("option_select", "家庭卡")
+                .putExtra("fuwuming", "365健康会员卡").putExtra("shuliang", "1").putExtra("yingfu", "600.00")
+                .putExtra("youhuijia", "600.00").putExtra("shichangjia", "").putExtra("payType_list", OrderScreens.payTypes()))
+                .setup().get();
+        confirm.onClick(confirm.findViewById(R.id.include2));
+        shadowOf(confirm).receiveResult(shadowOf(confirm).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("AddList",
+                new AddList("7003", "福建省厦门市湖里区某路3号", "王五", "福建省厦门市湖里区", "福建省", "厦门市", "湖里区", "某路3号", "13800138000", "true")));
+        confirm.onClick(confirm.findViewById(R.id.ddqr_hdfk_lay));
+        for (int tap = 0; tap < 2; tap++) {
+            ShadowToast.reset();
+            confirm.onClick(confirm.findViewById(R.id.ddqr_quren_btn));
+            Dialog progress = ShadowDialog.getLatestDialog();
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return "订单金额有误，请重新下单".equals(ShadowToast.getTextOfLatestToast());
+                }
+            });
+            assertFalse(progress.isShowing());
+        }
     }
 
     @Test

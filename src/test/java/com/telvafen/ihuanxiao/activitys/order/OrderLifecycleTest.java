@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -207,6 +208,23 @@ public class OrderLifecycleTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0592-12349", call.getData().toString());
         assertEquals("yizhifu", OrderRoutes.OrderBook.status(book().find(number)));
+    }
+
+    @Test
+    public void anUnknownOrderShowsTheBusyToastAndItsCallDialsTheServiceLine() throws Exception {
+        // The member opens an order the server doesn't know, then taps the phone link.
+        RuntimeEnvironment.getApplication().getSharedPreferences("orderNumber_sp", Context.MODE_PRIVATE).edit()
+                .putString("orderNumber", "FW0000000000").putString("payCode", "xianjin").commit();
+        final OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("serverId", "301").putExtra("code", "yixiadan")).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return detail.getString(R.string.server_busy).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        detail.onClick(detail.findViewById(R.id.tv_call_phone));
+        clickYes();
+        assertEquals("tel:12349", next(detail).getData().toString());
     }
 
     private static OrderRoutes.OrderBook book() {

@@ -256,6 +256,26 @@ public class PlaceOrderTest {
         assertEquals(before, book().orders().size());
     }
 
+    @Test
+    public void aServiceWhoseDetailFailedStillPassesTheTypedCountOn() throws Exception {
+        // The member opens a service the server no longer offers, types a count and orders.
+        Screens.signIn(server.state().phone());
+        Order order = Robolectric.buildActivity(Order.class, fromServiceList("399", 1, "50.00", "50.00", "60.00")).setup().get();
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !loading.isShowing();
+            }
+        });
+        Screens.run(300);
+        ((EditText) order.findViewById(R.id.SL_TV)).setText("2");
+        order.onClick(order.findViewById(R.id.fuxq_xiadan));
+        Intent sure = shadowOf(order).getNextStartedActivity();
+        assertEquals(OrderSureActivity.class.getName(), sure.getComponent().getClassName());
+        assertEquals("2", sure.getStringExtra("shuliang"));
+        assertEquals(PgyApplication.userInfo.getBalanceAmount(), sure.getStringExtra("balanceAmount"));
+    }
+
     private static OrderRoutes.OrderBook book() {
         return server.state().area(OrderRoutes.OrderBook.class);
     }

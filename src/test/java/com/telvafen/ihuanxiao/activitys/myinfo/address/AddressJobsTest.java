@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.telvafen.ihuanxiao.R;
@@ -106,6 +107,7 @@ public class AddressJobsTest {
                 return rows.getAdapter() != null && rows.getAdapter().getCount() == 1;
             }
         });
+        assertEquals(View.GONE, list.findViewById(R.id.warm_no_data).getVisibility());
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("张三", text(row, R.id.add_user));
         assertEquals("13912345678", text(row, R.id.add_phone));
@@ -154,6 +156,31 @@ public class AddressJobsTest {
         assertEquals(1, addresses.list.size());
         assertEquals("王五", addresses.list.get(0).get("contactMan"));
         assertNull(PgyApplication.addressId);
+    }
+
+    @Test
+    public void switchingOnlyTheDefaultMarkIsSavedAndMakesTheAddressTheDefault() throws Exception {
+        addAddress("李四", "13800000001", "福建省", "厦门市", "湖里区", "金山路1号", false);
+        addAddress("王五", "13800000002", "福建省", "厦门市", "思明区", "中山路2号", true);
+        final AddressActivity list = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        final ListView rows = (ListView) list.findViewById(R.id.address_list);
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getAdapter() != null && rows.getAdapter().getCount() == 2;
+            }
+        });
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.adress_beijing).performClick();
+        Intent edit = shadowOf(list).getNextStartedActivity();
+
+        // the member only switches 设为默认 on and confirms
+        final ReviseAddressActivity form = Robolectric.buildActivity(ReviseAddressActivity.class, edit).setup().get();
+        ((RadioButton) form.findViewById(R.id.radiobtn_shi)).setChecked(true);
+        form.changeAdd(form.findViewById(R.id.change_head_comfirm));
+        finished(form);
+        assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(true, addresses.find((String) edit.getExtras().get("Id")).get("acquiescent"));
+        assertEquals("王五", addresses.list.get(1).get("contactMan"));
+        assertEquals(false, addresses.list.get(1).get("acquiescent"));
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -144,6 +145,9 @@ public class AttentionCareFileTest {
                     return !loading.isShowing();
                 }
             });
+            // the member is told that loading failed
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.result_error),
+                    ShadowToast.getTextOfLatestToast());
         } finally {
             System.setProperty(StubServerRule.PROPERTY, server.url());
         }

@@ -188,6 +188,21 @@ public class MemberShipActivityTest {
         assertTrue(bought.isFinishing());
     }
 
+    @Test
+    public void aRefusedListStillOffersBuyingACard() throws Exception {
+        // signed out on the server meanwhile (e.g. on another phone), the member opens 我的会员卡
+        server.state().signOut(PgyApplication.userInfo.getToken());
+        MemberShipActivity activity = Robolectric.buildActivity(MemberShipActivity.class).setup().get();
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !loading.isShowing();
+            }
+        });
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_bg).getVisibility());
+        assertEquals(activity.getString(R.string.member_buy_card), text(activity.findViewById(R.id.btn_member), 0));
+    }
+
     /**
      * Waits until the tab's list came back empty and the empty-state view with its button shows.
      */

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -154,6 +155,28 @@ public class RechargeActivityTest {
         assertEquals("CARD_RECHARGE", PgyApplication.PAY_TYPE);
         assertEquals(recharge.orderNumber, activity.getSharedPreferences("my_pref", Context.MODE_PRIVATE)
                 .getString("card_recharge_number", null));
+    }
+
+    @Test
+    public void aRefusedRechargeCanBeSubmittedAgain() throws Exception {
+        MemberCardRoutes.Card card = cards.buy("健康关爱卡", "HX900004", "6666", 100);
+        RechargeActivity activity = open(card);
+        ((EditText) activity.findViewById(R.id.et_recharge)).setText("200");
+        // the card has expired meanwhile: the server refuses the recharge
+        card.status = MemberCardRoutes.EXPIRED;
+        activity.onClick(activity.findViewById(R.id.btn_submit));
+        waitForToast("充值失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(cards.recharges.isEmpty());
+
+        // renewed, the member submits again and the order is made
+        card.status = MemberCardRoutes.ACTIVE;
+        activity.onClick(activity.findViewById(R.id.btn_submit));
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return cards.recharges.size() == 1;
+            }
+        });
     }
 
     private RechargeActivity open(MemberCardRoutes.Card card) throws Exception {

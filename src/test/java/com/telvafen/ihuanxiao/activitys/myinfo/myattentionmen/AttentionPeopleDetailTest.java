@@ -1,5 +1,6 @@
 package com.telvafen.ihuanxiao.activitys.myinfo.myattentionmen;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,8 +42,10 @@ import static com.telvafen.ihuanxiao.activitys.myinfo.myattentionmen.MyAttention
 import static com.telvafen.ihuanxiao.activitys.myinfo.myattentionmen.MyAttentionPeopleTest.text;
 import static com.telvafen.ihuanxiao.activitys.myinfo.myattentionmen.MyAttentionPeopleTest.waitText;
 import static com.telvafen.ihuanxiao.activitys.myinfo.myattentionmen.MyAttentionPeopleTest.waitVisible;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -237,6 +241,22 @@ public class AttentionPeopleDetailTest {
         assertEquals("13900139011", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void callingASharedRolesPhoneWithoutThePermissionAsksForIt() throws Exception {
+        AttentionRoleActivity role = Robolectric.buildActivity(AttentionRoleActivity.class, roleIntent(0)).setup().get();
+        waitVisible(role, R.id.rlyt_phone_number);
+        role.onClick(role.findViewById(R.id.rlyt_phone_number));
+        AttentionRolePhoneActivity phone = Robolectric.buildActivity(AttentionRolePhoneActivity.class,
+                shadowOf(role).getNextStartedActivity()).setup().get();
+        waitText(phone.<TextView>findViewById(R.id.tv_phone), "13900139011");
+        // The member taps "拨打电话" before granting calls.
+        phone.onClick(phone.findViewById(R.id.iv_phone));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn1).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(phone).getLastRequestedPermission();
+        assertNotNull(asked);
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, asked.requestedPermissions);
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -218,6 +219,29 @@ public class CareFilesTest {
         }
         assertEquals(View.GONE, view.findViewById(R.id.app_title_tv2).getVisibility());
         assertFalse(view.findViewById(R.id.et_title).isEnabled());
+    }
+
+    @Test
+    public void backOnANewRecordAsksAndCancelKeepsTheFormWithItsAddTile() throws Exception {
+        final CareRoutes.Person aunt = CareData.person(server, "小姨", "女", false);
+        Screens.signIn(server.state().phone());
+        final PastMedicalHistoryActivity history = Robolectric.buildActivity(PastMedicalHistoryActivity.class,
+                new Intent().putExtra("extras:health_care_id", String.valueOf(aunt.id))
+                        .putExtra("extras:health_medication_history_id", 0)).setup().get();
+        Screens.run(300);
+
+        // The member types a title, presses the back key, and cancels in the exit dialog.
+        ((EditText) history.findViewById(R.id.et_title)).setText("哮喘");
+        history.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        history.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        assertFalse(history.isFinishing());
+        exit.findViewById(R.id.btn_neg).performClick();
+
+        // The grid still shows its add tile, which opens the picture picker.
+        history.onGridViewItemClick(0);
+        assertEquals(104, shadowOf(history).getNextStartedActivityForResult().requestCode);
     }
 
     @Test

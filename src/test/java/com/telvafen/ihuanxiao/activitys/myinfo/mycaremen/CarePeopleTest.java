@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,7 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,6 +100,44 @@ public class CarePeopleTest {
         assertEquals(CarePeopleDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(father.id, detail.getIntExtra("healthUserId", 0));
         assertFalse(detail.getBooleanExtra("isDefault", true));
+    }
+
+    @Test
+    public void afterTheLastPersonIsGoneTheAddScreenOffersHisRoleAgain() throws Exception {
+        CareData.person(server, "爸爸", "男", true);
+        Screens.signIn(server.state().phone());
+        ActivityController<CarePeopleActivity> controller = Robolectric.buildActivity(CarePeopleActivity.class).setup();
+        final CarePeopleActivity list = controller.get();
+        final ListView rows = (ListView) list.findViewById(R.id.lv_care_people);
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getAdapter() != null && rows.getChildCount() == 1;
+            }
+        });
+        // The member opens the add screen with 爸爸 listed, then 爸爸 is deleted and the list reloads empty.
+        list.onClick(list.findViewById(R.id.bt_add_care_people1));
+        shadowOf(list).getNextStartedActivity();
+        server.state().area(CareRoutes.CarePeople.class).people().clear();
+        controller.pause().resume();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.findViewById(R.id.rlyt_no_have_people).getVisibility() == View.VISIBLE;
+            }
+        });
+
+        // Adding again, 爸爸 can be chosen.
+        list.onClick(list.findViewById(R.id.bt_add_care_people));
+        final AddCareManActivity roles = Robolectric.buildActivity(AddCareManActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        final GridView grid = (GridView) roles.findViewById(R.id.gridview);
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter() != null && grid.getAdapter().getCount() == 8;
+            }
+        });
+        roles.onItemClick(grid, null, 0, 0);
+        Screens.run(300);
+        assertTrue(roles.findViewById(R.id.tv_xiayibu).isEnabled());
     }
 
     @Test
@@ -242,6 +283,40 @@ public class CarePeopleTest {
             }
         });
         assertNull(CareData.find(server, "爸爸"));
+    }
+
+    @Test
+    public void aRefusedMakeDefaultIsSentAgainOnTheNextTap() throws Exception {
+        CareData.person(server, "妈妈", "女", true);
+        final CareRoutes.Person father = CareData.person(server, "爸爸", "男", false);
+        Screens.signIn(server.state().phone());
+        final CarePeopleDetailActivity detail = Robolectric.buildActivity(CarePeopleDetailActivity.class,
+                new Intent().putExtra("healthUserId", father.id).putExtra("isDefault", false)).setup().get();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "爸爸".equals(text(detail, R.id.tv_name));
+            }
+        });
+        // The stand-in no longer has 爸爸, so the member's make-default is refused.
+        server.state().area(CareRoutes.CarePeople.class).people().remove(father);
+        detail.onClick(detail.findViewById(R.id.llyt_default));
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !loading.isShowing();
+            }
+        });
+        Screens.run(300);
+
+        // With 爸爸 back, the member taps again and he becomes the default.
+        server.state().area(CareRoutes.CarePeople.class).people().add(father);
+        detail.onClick(detail.findViewById(R.id.llyt_default));
+        assertFalse(detail.getString(R.string.already_is_deflult).equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return father.acquiescent;
+            }
+        });
     }
 
     private static String text(Activity activity, int id) {

@@ -1,6 +1,8 @@
 package com.telvafen.ihuanxiao.activitys.myinfo.setmeal;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,6 +25,7 @@ import java.util.concurrent.Callable;
 
 import static com.telvafen.ihuanxiao.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -83,6 +87,31 @@ public class SafeTipsTest {
             }
         });
         assertEquals("", meals().tipQuestion);
+    }
+
+    @Test
+    public void aCustomQuestionReturnsToARecreatedScreen() throws Exception {
+        Screens.signIn(server.state().phone());
+        ActivityController<SafeTipsActivity> controller = Robolectric.buildActivity(SafeTipsActivity.class).setup();
+        SafeTipsActivity first = controller.get();
+        // the member opens the question dialog, picks 自定义问题, and the phone turns meanwhile
+        first.onClick(first.findViewById(R.id.tv_select_problem));
+        shadowOf(first.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) first.getSupportFragmentManager().findFragmentByTag("cashDialog");
+        dialog.getDialog().findViewById(R.id.tv_custom_problem).performClick();
+        assertEquals(SafeProblemSetting.class.getName(),
+                shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        final SafeTipsActivity tips = controller.recreate().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((TextView) tips.findViewById(R.id.tv_safe_tips_content)).getText().length() > 0;
+            }
+        });
+
+        tips.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("strProblem", "我的小学叫什么？"));
+        shadowOf(tips.getMainLooper()).idle();
+        assertEquals("我的小学叫什么？", ((TextView) tips.findViewById(R.id.tv_select_problem)).getText().toString());
+        assertNull(tips.getSupportFragmentManager().findFragmentByTag("cashDialog"));
     }
 
     private static SetMealRoutes.MealBook meals() {

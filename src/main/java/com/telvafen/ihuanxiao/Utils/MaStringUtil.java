@@ -21,9 +21,9 @@ public class MaStringUtil {
     }
 
     /**
-     * True when the text is made only of letters and digits, the rule of RegexUtils.isHFSR88.
+     * True when the text is made only of letters and digits, the rule of RegexUtils.isLetterOrDigit.
      */
     public static boolean isLetterDigit(String str) {
-        return RegexUtils.isHFSR88(str);
+        return RegexUtils.isLetterOrDigit(str);
     }
 }

@@ -8,40 +8,40 @@ import java.util.regex.Pattern;
 public class RegexUtils {
 
     /** 汉字、字母或数字 */
-    private static final Pattern HFSR = Pattern.compile("^[\\u4e00-\\u9fa5A-Za-z0-9]+$");
+    private static final Pattern CHINESE_LETTER_OR_DIGIT = Pattern.compile("^[\\u4e00-\\u9fa5A-Za-z0-9]+$");
     /** 数字 */
-    private static final Pattern HFSR2 = Pattern.compile("^[0-9]+$");
+    private static final Pattern DIGITS = Pattern.compile("^[0-9]+$");
     /** 汉字 */
-    private static final Pattern HFSR3 = Pattern.compile("^[\\u4e00-\\u9fa5]+$");
+    private static final Pattern CHINESE = Pattern.compile("^[\\u4e00-\\u9fa5]+$");
     /** 字母或数字 */
-    private static final Pattern HFSR88 = Pattern.compile("^[A-Za-z0-9]+$");
+    private static final Pattern LETTER_OR_DIGIT = Pattern.compile("^[A-Za-z0-9]+$");
 
     /**
      * True when the text is only Chinese characters, letters and digits (no spaces, no symbols).
      */
-    public static boolean isHFSR(String str) {
-        return matches(HFSR, str);
+    public static boolean isChineseLetterOrDigit(String str) {
+        return matches(CHINESE_LETTER_OR_DIGIT, str);
     }
 
     /**
      * True when the text is only digits.
      */
-    public static boolean isHFSR2(String str) {
-        return matches(HFSR2, str);
+    public static boolean isDigits(String str) {
+        return matches(DIGITS, str);
     }
 
     /**
      * True when the text is only Chinese characters.
      */
-    public static boolean isHFSR3(String str) {
-        return matches(HFSR3, str);
+    public static boolean isChinese(String str) {
+        return matches(CHINESE, str);
     }
 
     /**
      * True when the text is only letters and digits.
      */
-    public static boolean isHFSR88(String str) {
-        return matches(HFSR88, str);
+    public static boolean isLetterOrDigit(String str) {
+        return matches(LETTER_OR_DIGIT, str);
     }
 
     private static boolean matches(Pattern pattern, String str) {

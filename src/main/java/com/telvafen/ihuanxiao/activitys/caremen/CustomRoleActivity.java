@@ -41,7 +41,7 @@ public class CustomRoleActivity extends BaseActivity {
             case R.id.tv_sure:
                 String strRole = etRoleName.getText().toString().trim();
                 // 校验关心的人的名字
-                if (!RegexUtils.isHFSR3(strRole)) {
+                if (!RegexUtils.isChinese(strRole)) {
                     showToast(R.string.custom_role_tip_2);
                 } else if (strRole.length() > 8) {
                     showToast(R.string.custom_role_tip_3);

@@ -150,9 +150,9 @@ public class MyRedPacketTiCashActivity extends BaseActivity {
                     if (TextUtils.isEmpty(etAccount.getText().toString().trim()) || TextUtils.isEmpty(etRealName.getText().toString().trim())) {
                         showToast(R.string.account_name_can_not_null);
                     }else {
-                        // The name must pass RegexUtils.isHFSR3 before the confirmation dialog
+                        // The name must pass RegexUtils.isChinese before the confirmation dialog
                         // opens.
-                        if(RegexUtils.isHFSR3(etRealName.getText().toString().trim())){
+                        if(RegexUtils.isChinese(etRealName.getText().toString().trim())){
                             //弹出是否提现的dialog
                             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                             // If a dialog is already registered under "cashDialog", it is shown as

@@ -65,11 +65,11 @@ public class ModifyMemberCardActivity extends BaseActivity implements TextWatche
                 String strNewPassword = etNewPassward.getText().toString().trim();
                 String strSurePassward = etSurePassward.getText().toString().trim();
                 // Checks run in this order: new password length 4 to 11 after trimming, then
-                // RegexUtils.isHFSR88, then equality with the confirmation. Only the first failure
+                // RegexUtils.isLetterOrDigit, then equality with the confirmation. Only the first failure
                 // is reported. For example, "abc" (3 characters) fails the length check, and both
                 // format failures show the same message.
                 if(strNewPassword.length()<=11 && strNewPassword.length()>=4){
-                    if (RegexUtils.isHFSR88(strNewPassword)) {
+                    if (RegexUtils.isLetterOrDigit(strNewPassword)) {
                         if (strNewPassword.equals(strSurePassward)){
                             // The old password is not validated here beyond being non-empty, which
                             // afterTextChanged enforces by keeping the button disabled.

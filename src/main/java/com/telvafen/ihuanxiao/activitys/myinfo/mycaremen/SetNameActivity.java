@@ -84,12 +84,12 @@ public class SetNameActivity extends BaseActivity {
             case R.id.app_title_tv2:
 
                 // The click re-checks the text. Empty input and input that fails
-                // RegexUtils.isHFSR3 each show their own toast, and only input that passes both is
+                // RegexUtils.isChinese each show their own toast, and only input that passes both is
                 // posted.
                 String  name=mEtContent.getText().toString();
                 if(name.isEmpty()){
                     showToast(R.string.please_enter_four);
-                }else if(!RegexUtils.isHFSR3(name)){
+                }else if(!RegexUtils.isChinese(name)){
                     showToast(R.string.custom_role_tip_2);
                 }
                 else{

@@ -109,12 +109,12 @@ public class SetNickNameActivity extends BaseActivity {
                     // the rule.
                     String nickJudge = mEtNickname.getText().toString().trim();
                     String firstWord =  nickJudge.substring(0,1);
-                // It proceeds only if the first character passes isHFSR and fails isHFSR2.
+                // It proceeds only if the first character passes isChineseLetterOrDigit and fails isDigits.
                 // Otherwise a format toast is shown and nothing is sent.
-                if(!RegexUtils.isHFSR2(firstWord)&&RegexUtils.isHFSR(firstWord)){
-                    // A single character passing isHFSR3 is padded with a space to length 2 ("x"
+                if(!RegexUtils.isDigits(firstWord)&&RegexUtils.isChineseLetterOrDigit(firstWord)){
+                    // A single character passing isChinese is padded with a space to length 2 ("x"
                     // becomes "x "). Any other input must be 2–16 String.length() units.
-                    if (RegexUtils.isHFSR3(firstWord)&&nickJudge.length()==1){
+                    if (RegexUtils.isChinese(firstWord)&&nickJudge.length()==1){
                         nickJudge=nickJudge+" ";
                     }else if(nickJudge.length()<2||nickJudge.length()>16){
                         showToast("请输入2-16个字符");

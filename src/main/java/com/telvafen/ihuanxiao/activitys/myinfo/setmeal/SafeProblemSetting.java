@@ -31,9 +31,9 @@ public class SafeProblemSetting extends BaseActivity implements TextWatcher{
     @OnClick(R.id.tv_save)
     public void onClick(View view) {
         String strProblem = etSafeProblem.getText().toString().trim();
-        // The trimmed text must pass isHFSR before the length check. Text of 16 or more chars is
+        // The trimmed text must pass isChineseLetterOrDigit before the length check. Text of 16 or more chars is
         // refused; each CJK character counts as one.
-        if(!RegexUtils.isHFSR(strProblem)) {
+        if(!RegexUtils.isChineseLetterOrDigit(strProblem)) {
             showToast("输入内容格式不正确，请重新输入！");
         } else if (strProblem.length() > 15) {
             showToast("不能超过15个字，请重新输入！");

@@ -101,7 +101,7 @@ public class SafeTipsActivity extends BaseActivity implements TextWatcher {
                     showToast("请先添加问题,谢谢！");
                 } else if (TextUtils.isEmpty(etInputAnswer.getText().toString().trim())) {
                     showToast("请先填写答案,谢谢！");
-                } else if (!RegexUtils.isHFSR(etInputAnswer.getText().toString().trim())) {
+                } else if (!RegexUtils.isChineseLetterOrDigit(etInputAnswer.getText().toString().trim())) {
                     showToast("输入内容格式不正确，请重新输入！");
                 } else if (etInputAnswer.getText().toString().trim().length() > 15) {
                     showToast("不能超过15个字，请重新输入！");

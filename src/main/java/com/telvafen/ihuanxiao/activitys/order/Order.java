@@ -1307,7 +1307,7 @@ public class Order extends BaseActivity implements TextWatcher {
                 for (int i = 0; i < option_list.size(); i++) {
                     if (option_select.equals(option_list.get(i).getName())) {
                         int maxCount = option_list.get(i).getMaxCount();
-                        int minCount222 = option_list.get(i).getMinCount();
+                        int optionMinCount = option_list.get(i).getMinCount();
                         // When the field is emptied, the option's minimum-count prices are shown
                         // again, but the text is left empty.
                         if (TextUtils.isEmpty(SL_TV.getText().toString().trim())) {
@@ -1333,8 +1333,8 @@ public class Order extends BaseActivity implements TextWatcher {
                             int etCount = Integer.valueOf(SL_TV.getText().toString().trim());
                             // An option whose minimum is above its maximum is never
                             // recalculated; only a warning is shown.
-                            if (minCount222 <= maxCount) {
-                                if (etCount <= maxCount && etCount >= minCount222) {
+                            if (optionMinCount <= maxCount) {
+                                if (etCount <= maxCount && etCount >= optionMinCount) {
                                     SL_JIA.setTextColor(getResources().getColor(R.color.xuanzhong));
                                     SL_JIAN.setTextColor(getResources().getColor(R.color.xuanzhong));
                                     double minCountPrice = Double.parseDouble(option_list.get(i).getMinCountPrice().replace(",", ""));
@@ -1377,16 +1377,16 @@ public class Order extends BaseActivity implements TextWatcher {
                                     if (etCount == minCount) {
                                         SL_JIAN.setTextColor(getResources().getColor(R.color.huise));
                                         SL_JIA.setTextColor(getResources().getColor(R.color.xuanzhong));
-                                        showToast(getString(R.string.min_count) + minCount222);
+                                        showToast(getString(R.string.min_count) + optionMinCount);
                                     }
-                                } else if (etCount < minCount222) {
+                                } else if (etCount < optionMinCount) {
                                     SL_JIAN.setTextColor(getResources().getColor(R.color.huise));
                                     SL_JIA.setTextColor(getResources().getColor(R.color.xuanzhong));
-                                    showToast(getString(R.string.min_count) + minCount222);
+                                    showToast(getString(R.string.min_count) + optionMinCount);
                                     // Clamping writes the bound back to SL_TV. Because etState is
                                     // still 2, this fires onTextChanged again and the prices are
                                     // recomputed at that bound.
-                                    SL_TV.setText(minCount222 + "");
+                                    SL_TV.setText(optionMinCount + "");
                                 } else if (etCount > maxCount) {
                                     SL_JIA.setTextColor(getResources().getColor(R.color.huise));
                                     SL_JIAN.setTextColor(getResources().getColor(R.color.xuanzhong));

@@ -2,6 +2,10 @@ package com.telvafen.stubserver;
 
 import org.junit.rules.ExternalResource;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 /**
  * Test helper: starts the backend stand-in on a free loopback port for a test class and points the
  * app at it through the system property stub.server; afterwards stops it and puts the property
@@ -50,5 +54,18 @@ public class StubServerRule extends ExternalResource {
 
     public String url() {
         return server.url();
+    }
+
+    /**
+     * Points the app at a loopback port that nothing listens on, so its requests fail; a test puts
+     * url() back in its finally.
+     */
+    public static void pointAtClosedPort() throws IOException {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty(PROPERTY,
+                "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + closedPort);
     }
 }

@@ -39,8 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -191,12 +189,7 @@ public class WXPayEntryActivityTest {
         MemberCardWeChat.setClient(true, true);
         Intent fromWeChat = rechargePaidByWeChat(card);
         // WeChat hands back while the server cannot be reached
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty(StubServerRule.PROPERTY,
-                "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + closedPort);
+        StubServerRule.pointAtClosedPort();
         try {
             WXPayEntryActivity result = weChatAnswer(fromWeChat);
             waitForText(result, R.string.result_error);

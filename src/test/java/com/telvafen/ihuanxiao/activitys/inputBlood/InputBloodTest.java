@@ -26,8 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -108,12 +106,7 @@ public class InputBloodTest {
         assertTrue(input.tvSure.isEnabled());
 
         // leaves for another app and comes back offline, so the sync page's reload fails
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty(StubServerRule.PROPERTY,
-                "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + closedPort);
+        StubServerRule.pointAtClosedPort();
         try {
             controller.pause().stop().restart().start().resume();
             Screens.run(300);

@@ -117,21 +117,7 @@ public class AddressJobsTest {
 
     @Test
     public void anAddressIsChangedAndDeletedFromItsForm() throws Exception {
-        addAddress("李四", "13800000001", "福建省", "厦门市", "湖里区", "金山路1号", false);
-        addAddress("王五", "13800000002", "福建省", "厦门市", "思明区", "中山路2号", true);
-        final AddressActivity list = Robolectric.buildActivity(AddressActivity.class).setup().get();
-        final ListView rows = (ListView) list.findViewById(R.id.address_list);
-        Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return rows.getAdapter() != null && rows.getAdapter().getCount() == 2;
-            }
-        });
-        // the default comes first
-        assertEquals("王五", text(rows.getAdapter().getView(0, null, rows), R.id.add_user));
-        rows.getAdapter().getView(1, null, rows).findViewById(R.id.adress_beijing).performClick();
-        Intent edit = shadowOf(list).getNextStartedActivity();
-        assertEquals(ReviseAddressActivity.class.getName(), edit.getComponent().getClassName());
-
+        Intent edit = editLiBesideDefaultWang();
         final ReviseAddressActivity form = Robolectric.buildActivity(ReviseAddressActivity.class, edit).setup().get();
         assertEquals("金山路1号", ((EditText) form.findViewById(R.id.address_change_et_detailaddr)).getText().toString());
         assertEquals("福建省厦门市湖里区", text(form, R.id.tv_address));
@@ -160,17 +146,7 @@ public class AddressJobsTest {
 
     @Test
     public void switchingOnlyTheDefaultMarkIsSavedAndMakesTheAddressTheDefault() throws Exception {
-        addAddress("李四", "13800000001", "福建省", "厦门市", "湖里区", "金山路1号", false);
-        addAddress("王五", "13800000002", "福建省", "厦门市", "思明区", "中山路2号", true);
-        final AddressActivity list = Robolectric.buildActivity(AddressActivity.class).setup().get();
-        final ListView rows = (ListView) list.findViewById(R.id.address_list);
-        Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return rows.getAdapter() != null && rows.getAdapter().getCount() == 2;
-            }
-        });
-        rows.getAdapter().getView(1, null, rows).findViewById(R.id.adress_beijing).performClick();
-        Intent edit = shadowOf(list).getNextStartedActivity();
+        Intent edit = editLiBesideDefaultWang();
 
         // the member only switches 设为默认 on and confirms
         final ReviseAddressActivity form = Robolectric.buildActivity(ReviseAddressActivity.class, edit).setup().get();
@@ -236,6 +212,26 @@ public class AddressJobsTest {
         // the default address stays marked even where it cannot be chosen
         assertEquals(View.VISIBLE, greyed.getAdapter().getView(0, null, greyed).findViewById(R.id.address_moren)
                 .getVisibility());
+    }
+
+    /**
+     * 李四 and the default 王五 are listed, the default first; the edit form of 李四 is opened.
+     */
+    private Intent editLiBesideDefaultWang() throws Exception {
+        addAddress("李四", "13800000001", "福建省", "厦门市", "湖里区", "金山路1号", false);
+        addAddress("王五", "13800000002", "福建省", "厦门市", "思明区", "中山路2号", true);
+        final AddressActivity list = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        final ListView rows = (ListView) list.findViewById(R.id.address_list);
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getAdapter() != null && rows.getAdapter().getCount() == 2;
+            }
+        });
+        assertEquals("王五", text(rows.getAdapter().getView(0, null, rows), R.id.add_user));
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.adress_beijing).performClick();
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        assertEquals(ReviseAddressActivity.class.getName(), edit.getComponent().getClassName());
+        return edit;
     }
 
     private void addAddress(String name, String phone, String province, String city, String county, String detail,

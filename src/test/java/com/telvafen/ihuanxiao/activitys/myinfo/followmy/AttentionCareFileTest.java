@@ -24,8 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -128,12 +126,7 @@ public class AttentionCareFileTest {
     @Test
     public void aFailedLoadClosesTheLoadingDialog() throws Exception {
         Screens.signIn(server.state().phone());
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty(StubServerRule.PROPERTY,
-                "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + closedPort);
+        StubServerRule.pointAtClosedPort();
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttentionCareFileActivity.class);
             intent.putExtra("extras:health_care_id", 800101);

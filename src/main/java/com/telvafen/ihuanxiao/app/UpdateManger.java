@@ -4,8 +4,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -21,8 +23,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public  class UpdateManger {
-    private static final String saveFileName = "/sdcard/updatedemo/ihuanxiao.apk";
-    private static final String savePath = "/sdcard/updatedemo/";
+    private final String saveFileName;
+    private final String savePath;
     private String apkUrl = "";
     private  TextView tv_message;
     private  TextView tv_message2;
@@ -39,6 +41,9 @@ public  class UpdateManger {
     public UpdateManger(Context context, String  apkUrl) {
         this.mContext = context;
         this.apkUrl=apkUrl;
+        // The package is kept in the app's own files, where no other app can replace it.
+        this.savePath = context.getFilesDir() + "/updatedemo/";
+        this.saveFileName = savePath + "ihuanxiao.apk";
     }
     public void checkUpdateInfo() {
         showDownloadDialog();
@@ -175,7 +180,18 @@ public  class UpdateManger {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         String type = "application/vnd.android.package-archive";
-        i.setDataAndType(Uri.parse("file://" + apkfile.toString()), type);
+        Uri uri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            // The installer reads the private file through the provider, with a read grant.
+            uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", apkfile);
+            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            // Older installers read the file by path: others may read it, only this app writes it.
+            apkfile.setReadable(true, false);
+            apkfile.getParentFile().setExecutable(true, false);
+            uri = Uri.parse("file://" + apkfile.toString());
+        }
+        i.setDataAndType(uri, type);
         mContext.startActivity(i);
     }
 }

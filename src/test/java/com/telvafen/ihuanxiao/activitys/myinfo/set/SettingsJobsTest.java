@@ -102,6 +102,17 @@ public class SettingsJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("有最新的软件包哦，亲快下载吧~", ((TextView) dialog.findViewById(R.id.txt_title)).getText().toString());
+
+        // 确定 downloads the package into the app's own files and hands that file to the installer
+        dialog.findViewById(R.id.btn_pos).performClick();
+        Intent install = waitFor(new Callable<Intent>() {
+            public Intent call() {
+                return shadowOf(activity).getNextStartedActivity();
+            }
+        });
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.telvafen.ihuanxiao.fileprovider/updates/ihuanxiao.apk", install.getData().toString());
+        assertTrue(new File(activity.getFilesDir(), "updatedemo/ihuanxiao.apk").length() > 0);
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.security.PublicKey;
+import org.json.JSONObject;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -171,6 +172,17 @@ public class SetPasswordActivity extends BaseActivity implements TextWatcher {
                         @Override
                         public void onResponse(Object response, int id) {
                             stopMyProgressDialog();
+                            try {
+                                JSONObject jo = new JSONObject(response.toString());
+                                if (!jo.getBoolean("success")) {
+                                    // A refused reset keeps the old password: the form stays.
+                                    showToast(jo.getString("message"));
+                                    return;
+                                }
+                            } catch (Exception e) {
+                                showToast(R.string.result_error);
+                                return;
+                            }
                             Intent it = new Intent(getApplicationContext(), SignInActivity.class);
                             startActivity(it);
                             finish();

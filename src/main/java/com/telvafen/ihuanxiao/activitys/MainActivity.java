@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -142,10 +143,15 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
 
         // The receiver flips the order-tab icon whenever another screen broadcasts this action.
+        // Only this app's screens send it, so it is not exported where the system allows that.
         ReceiveBroadCast receiver = new ReceiveBroadCast();
         IntentFilter filter = new IntentFilter();
         filter.addAction("extra_action_flag_order");
-        this.registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(receiver, filter);
+        }
 
     }
 
@@ -679,14 +685,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     /**
-     * Senders must put a Boolean under "extar:update_order_icon". A missing extra gives null, and
-     * the cast then fails on unboxing.
+     * Senders put a Boolean under "extar:update_order_icon"; a missing extra counts as false.
      */
     class ReceiveBroadCast extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("extra_action_flag_order")) {
-                if ((Boolean) intent.getExtras().get("extar:update_order_icon")) {
+                if (intent.getBooleanExtra("extar:update_order_icon", false)) {
                     Drawable topDrawable = getResources().getDrawable(
                             R.drawable.order_true_rdo_button);
                     topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(),

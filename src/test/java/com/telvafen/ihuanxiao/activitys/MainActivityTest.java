@@ -236,6 +236,18 @@ public class MainActivityTest {
         }
     }
 
+    @Test
+    public void theOrderIconReceiverTakesAMissingFlagAsFalse() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        run(300);
+        main.sendBroadcast(new Intent("extra_action_flag_order").putExtra("extar:update_order_icon", true));
+        run(200);
+        assertEquals(R.drawable.order_true_rdo_button, topIconOf(main, R.id.rb_order));
+        main.sendBroadcast(new Intent("extra_action_flag_order"));
+        run(200);
+        assertEquals(R.drawable.order_rdo_button, topIconOf(main, R.id.rb_order));
+    }
+
     static Fragment fragment(MainActivity main, Class<? extends Fragment> type) {
         return main.getSupportFragmentManager().findFragmentByTag(type.getName());
     }

@@ -91,6 +91,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private long exitTime = 0;
     private CarePeopleEntity carePeopleEntity;
     private List<CarePeopleEntity.HealthUser> healthUsers = new ArrayList<>();
+    private ReceiveBroadCast receiver;
 
     @Override
     public int getLayoutId() {
@@ -144,7 +145,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         // The receiver flips the order-tab icon whenever another screen broadcasts this action.
         // Only this app's screens send it, so it is not exported where the system allows that.
-        ReceiveBroadCast receiver = new ReceiveBroadCast();
+        receiver = new ReceiveBroadCast();
         IntentFilter filter = new IntentFilter();
         filter.addAction("extra_action_flag_order");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -153,6 +154,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             this.registerReceiver(receiver, filter);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     @Override

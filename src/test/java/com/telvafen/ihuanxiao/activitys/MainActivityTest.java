@@ -35,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -237,8 +239,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theOrderIconReceiverTakesAMissingFlagAsFalse() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void theOrderIconReceiverTakesAMissingFlagAsFalseAndIsReleasedWithTheShell() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         run(300);
         main.sendBroadcast(new Intent("extra_action_flag_order").putExtra("extar:update_order_icon", true));
         run(200);
@@ -246,6 +249,11 @@ public class MainActivityTest {
         main.sendBroadcast(new Intent("extra_action_flag_order"));
         run(200);
         assertEquals(R.drawable.order_rdo_button, topIconOf(main, R.id.rb_order));
+
+        controller.destroy();
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(wrapper.getBroadcastReceiver().getClass().getName().startsWith(MainActivity.class.getName()));
+        }
     }
 
     static Fragment fragment(MainActivity main, Class<? extends Fragment> type) {

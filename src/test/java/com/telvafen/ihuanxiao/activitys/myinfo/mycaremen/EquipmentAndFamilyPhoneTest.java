@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +114,51 @@ public class EquipmentAndFamilyPhoneTest {
         assertEquals(0, meter.boundTo);
         assertFalse(father.binding);
         assertEquals("false", PgyApplication.userInfo.getDefaulHealth().getBinding());
+    }
+
+    @Test
+    public void aFailedRemovalOrReloadClosesTheProgressDialogAndSaysSo() throws Exception {
+        final CareRoutes.Person mother = CareData.person(server, "妈妈", "女", true);
+        final EquipmentRoutes.Device meter = server.state().area(EquipmentRoutes.Devices.class).meter("BP90054321");
+        meter.boundTo = mother.id;
+        Screens.signIn(server.state().phone());
+        ActivityController<EquipmentActivity> controller = Robolectric.buildActivity(EquipmentActivity.class,
+                new Intent().putExtra("healthUserId", mother.id)).setup();
+        final ListView rows = (ListView) controller.get().findViewById(R.id.lv_equipment);
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getAdapter() != null && CareData.textUnder(rows).contains("BP90054321");
+            }
+        });
+        String failed = controller.get().getString(R.string.result_error);
+
+        StubServerRule.pointAtClosedPort();
+        try {
+            // the removal can't reach the server: the dialog closes, the member is told, the meter stays
+            CareData.withText(rows, "删除").performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+            waitUntilClosed(ShadowDialog.getLatestDialog());
+            assertEquals(failed, ShadowToast.getTextOfLatestToast());
+            assertEquals(mother.id, meter.boundTo);
+
+            // nor can the reload on return
+            ShadowToast.reset();
+            controller.pause().resume();
+            waitUntilClosed(ShadowDialog.getLatestDialog());
+            assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.setProperty(StubServerRule.PROPERTY, server.url());
+            meter.boundTo = 0;
+        }
+    }
+
+    private static void waitUntilClosed(final Dialog dialog) throws Exception {
+        assertTrue(dialog.isShowing());
+        Screens.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !dialog.isShowing();
+            }
+        });
     }
 
     @Test

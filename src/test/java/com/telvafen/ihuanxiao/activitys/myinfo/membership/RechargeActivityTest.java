@@ -169,14 +169,18 @@ public class RechargeActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(cards.recharges.isEmpty());
 
-        // renewed, the member submits again and the order is made
+        // renewed, the member submits again: the order is made, and the test waits for Alipay's
+        // unpaid answer so that none of it reaches the next test
         card.status = MemberCardRoutes.ACTIVE;
+        final int shown = ShadowToast.shownToastCount();
         activity.onClick(activity.findViewById(R.id.btn_submit));
         Screens.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return cards.recharges.size() == 1;
+                return ShadowToast.shownToastCount() > shown;
             }
         });
+        assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, cards.recharges.size());
     }
 
     private RechargeActivity open(MemberCardRoutes.Card card) throws Exception {
